@@ -1,0 +1,101 @@
+package com.dorvaria.quan.videowzproject
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServers
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Test helper: launches the app as Android does and reads what its windows show, like a user.
+ */
+object Screen {
+
+    /** Starts the stand-in servers and the launcher activity named by the manifest. */
+    fun launch(): Activity {
+        StubServers.startOnce()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Lets the main looper run for [ms] of app time, with short real pauses for background threads. */
+    fun idle(ms: Long = 200) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 50)))
+            Thread.sleep(10)
+            left -= 50
+        }
+    }
+
+    /** Idles until [cond] holds, at most [ms] of app time. */
+    fun waitFor(ms: Long = 5000, cond: () -> Boolean): Boolean {
+        var left = ms
+        while (!cond() && left > 0) {
+            idle(50)
+            left -= 50
+        }
+        return cond()
+    }
+
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g ->
+        g.viewRootNames.mapNotNull { g.getRootView(it) }.filter { it.isShown }
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    fun views(): List<View> = roots().flatMap { all(it) }.filter { it.isShown }
+
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    /** Taps the shown view with [id] (the newest window first). */
+    fun tap(id: Int) {
+        views().last { it.id == id }.performClick()
+        idle()
+    }
+
+    /** Taps the shown text view whose text contains [text]. */
+    fun tap(text: String) {
+        views().filterIsInstance<TextView>().last { it.text.contains(text) }.performClick()
+        idle()
+    }
+
+    /** The texts and controls on the screen, window by window. */
+    fun dump(): String = buildString {
+        roots().forEach { root ->
+            appendLine("== window ${root.javaClass.simpleName} ${root.width}x${root.height}")
+            all(root).filter { it.isShown }.forEach { v ->
+                val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+                val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+                if (text != null || (v.hasOnClickListeners() && id != null))
+                    appendLine("  ${v.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}" +
+                            (if (v.hasOnClickListeners()) " [tap]" else "") + (if (v.isSelected) " [selected]" else ""))
+            }
+        }
+    }
+
+    /** Draws every window, oldest first, into one PNG. */
+    fun png(file: File) {
+        val r = roots()
+        val bitmap = Bitmap.createBitmap(r.maxOf { it.width }, r.maxOf { it.height }, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        r.forEach { it.draw(canvas) }
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
