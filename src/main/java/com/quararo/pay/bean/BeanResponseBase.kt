@@ -7,4 +7,8 @@ data class BeanResponseBase<T>(
     val code: Int,      // 返回的 code码
     val msg: String,    // 错误信息
     val records: T?      // 返回的主要数据
-)
+) {
+    fun assertSuccess() = code == 6000
+
+    fun getBody(): T = records!!
+}

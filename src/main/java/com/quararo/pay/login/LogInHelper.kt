@@ -38,9 +38,9 @@ object LogInHelper {
                         iLoginListener.onLoginFailed("failed : one of userId and code must not be null")
                         return@runCatching
                     }
-                    ApiHelper.getApiService().appLogin(bundleId, code, projectId)
+                    ApiHelper.apiService.appLogin(bundleId!!, code, projectId!!)
                 } else {
-                    ApiHelper.getApiService().appLogin(userId)
+                    ApiHelper.apiService.appLogin(userId)
                 }
                 if (response.isSuccessful) {
                     val base = response.body()

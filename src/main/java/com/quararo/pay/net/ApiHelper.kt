@@ -38,7 +38,7 @@ internal class ApiHelper private constructor() {
                 val loggingInterceptor = HttpLoggingInterceptor {
                     Util.printLog(it)
                 }
-                loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+                loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 builder.addNetworkInterceptor(loggingInterceptor)
             }
             builder.retryOnConnectionFailure(true)// 配置连接失败重试机制

@@ -118,20 +118,20 @@ internal class PayTransferActivity : AppCompatActivity() {
             val beanPayInfo = BeanPayInfo(skuId, appId, userId!!, payAmount!!, desc)
             when(payType) {
                 0 -> {
-                    beanPayInfo.sub = false
+                    beanPayInfo.isSub = false
                     val payResult: BeanPayResult = PayWithWechat.startPay(this@PayTransferActivity, beanPayInfo)
                     Util.printLog("payResult : $payResult")
                     sendMessage(payResult.payResult, payResult.reason)
                 }
                 1 -> {
-                    beanPayInfo.sub = false
+                    beanPayInfo.isSub = false
                     val payResult: BeanPayResult = PayWithAli.startPay(this@PayTransferActivity, beanPayInfo)
                     Util.printLog("payResult : $payResult")
                     sendMessage(payResult.payResult, payResult.reason)
                 }
                 2 -> {
                     // Types 1 and 2 share the Alipay path and differ only in the sub flag.
-                    beanPayInfo.sub = true
+                    beanPayInfo.isSub = true
                     val payResult: BeanPayResult = PayWithAli.startPay(this@PayTransferActivity, beanPayInfo)
                     Util.printLog("payResult : $payResult")
                     sendMessage(payResult.payResult, payResult.reason)

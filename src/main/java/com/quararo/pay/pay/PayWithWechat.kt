@@ -29,33 +29,33 @@ object PayWithWechat {
     private suspend fun queryPayResult(appId: String, orderTradeNo: String): BeanPayResult {
         return withContext(Dispatchers.IO) {
             try {
-                val apiService = ApiHelper.getApiService()
+                val apiService = ApiHelper.apiService
                 val response = apiService.payResultWechat(appId, orderTradeNo)
                 if (response.isSuccessful) {
                     val beanWechatPayResult = response.body()
                     if (beanWechatPayResult == null || !beanWechatPayResult.assertSuccess()) {
                         BeanPayResult(
-                            payResult = 2, msg = "queryPayResult : ${beanWechatPayResult?.msg}"
+                            payResult = 2, reason = "queryPayResult : ${beanWechatPayResult?.msg}"
                         )
                     } else {
                         val bean = beanWechatPayResult.getBody()
                         // Only trade_state SUCCESS gives payResult 0. Every other state, empty
                         // body or HTTP error gives 2.
                         if (bean.trade_state == "SUCCESS") {  //支付成功
-                            BeanPayResult(payResult = 0, msg = "suc")
+                            BeanPayResult(payResult = 0, reason = "suc")
                         } else {   // 出现未知错误
                             BeanPayResult(
-                                payResult = 2, msg = "queryPayResult : ${bean.trade_state}"
+                                payResult = 2, reason = "queryPayResult : ${bean.trade_state}"
                             )
                         }
                     }
                 } else {
-                    BeanPayResult(payResult = 2, msg = "queryPayResult : ${response.message()}")
+                    BeanPayResult(payResult = 2, reason = "queryPayResult : ${response.message()}")
                 }
             } catch (e: Throwable) {
                 // Any exception, including network failure, is returned as payResult 2 rather than
                 // thrown.
-                return@withContext BeanPayResult(payResult = 2, msg = "queryPayResult exception : ${e.message}")
+                return@withContext BeanPayResult(payResult = 2, reason = "queryPayResult exception : ${e.message}")
             }
         }
     }
@@ -77,20 +77,20 @@ object PayWithWechat {
     suspend fun startPay(context: Context, bean: BeanPayInfo): BeanPayResult {
         return withContext(Dispatchers.IO) {
             try {
-                val apiService = ApiHelper.getApiService()
+                val apiService = ApiHelper.apiService
                 val response = apiService.payPurchaseByWechat(
-                    pkgName = bean.skuId,
+                    skuId = bean.skuId,
                     appId = bean.appId,
-                    money = bean.payAmount,
-                    tradeName = bean.subject,
+                    amount = bean.payAmount,
+                    description = bean.subject,
                     userId = bean.userId
                 )
                 if (!response.isSuccessful) {
-                    BeanPayResult(payResult = 2, msg = "${response.code()}")
+                    BeanPayResult(payResult = 2, reason = "${response.code()}")
                 } else {
                     val beanWxPayRequest = response.body()
                     if (beanWxPayRequest == null || !beanWxPayRequest.assertSuccess()) {
-                        BeanPayResult(payResult = 2, msg = "${beanWxPayRequest?.msg}")
+                        BeanPayResult(payResult = 2, reason = "${beanWxPayRequest?.msg}")
                     } else {
                         val body = beanWxPayRequest.getBody()
                         val req = PayReq().apply {
@@ -126,7 +126,7 @@ object PayWithWechat {
             } catch (e: Throwable) {
                 // As in queryPayResult, failures come back as payResult 2 with the exception
                 // message.
-                BeanPayResult(payResult = 2, msg = e.message.toString())
+                BeanPayResult(payResult = 2, reason = e.message.toString())
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,12 +15,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.aa.base.contextHint
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
 import com.dorvaria.quan.videowzproject.base.ActivityBase
 import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
-import com.dorvaria.quan.videowzproject.extension.ExtensionView
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.fragment.FragCustomer
 import com.dorvaria.quan.videowzproject.fragment.FragDiscover
 import com.dorvaria.quan.videowzproject.fragment.FragDrama
@@ -36,13 +39,12 @@ import com.dorvaria.quan.videowzproject.utils.UtilEvent
 import com.dorvaria.quan.videowzproject.vm.VMDramaContent
 import com.quararo.pay.pay.PayAnalytics
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.c
+import com.google.android.material.tabs.TabLayoutMediator
 import com.qq.analytics.ThinkingManager
 import com.qq.attribution.Analytics
 import com.shortvideo.yghj.R
 import java.util.Timer
 import java.util.TimerTask
-import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -64,9 +66,16 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
     private var isTabFirstInit: Boolean = true
 
     private val vmDramaContent by lazy { ViewModelProvider(this).get(VMDramaContent::class.java) }
+    private val root by lazy { findViewById<View>(R.id.root) }
+    private val vp2_home by lazy { findViewById<ViewPager2>(R.id.vp2_home) }
+    private val tl_home by lazy { findViewById<TabLayout>(R.id.tl_home) }
+    private val v_customer by lazy { findViewById<View>(R.id.v_customer) }
+    private val iv_vip_flag by lazy { findViewById<View>(R.id.iv_vip_flag) }
+    private val iv_customer by lazy { findViewById<View>(R.id.iv_customer) }
+    private val tv_context_hint by lazy { findViewById<TextView>(R.id.tv_context_hint) }
 
     private val popUserBonus by lazy {
-        val pop = PopUserBonus(vmDramaContent.dramaRecommend, this).apply { setIPopActionListener(this@ActivityHome) }
+        val pop = PopUserBonus(vmDramaContent.dramaRecommend, this).apply { iPopActionListener = this@ActivityHome }
         pop
     }
 
@@ -124,7 +133,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             }
 
             //register tab_layout changed listener
-            tl_home.d(object : TabLayout.d_2 {
+            tl_home.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     tab.customView?.findViewById<TextView>(R.id.tv_tab_home)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 
@@ -137,11 +146,11 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                     // Both branches hide v_customer. The VIP flag is visible only off the first
                     // tab.
                     if (tab.position == 0) {
-                        ExtensionView.hide(v_customer)
-                        ExtensionView.hide(iv_vip_flag)
+                        v_customer.hide()
+                        iv_vip_flag.hide()
                     } else {
-                        ExtensionView.hide(v_customer)
-                        ExtensionView.show(iv_vip_flag)
+                        v_customer.hide()
+                        iv_vip_flag.show()
                     }
                 }
 
@@ -154,7 +163,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             })
 
             //bind tab_layout to viewPager
-            c(
+            TabLayoutMediator(
                 tl_home,
                 vp2_home,
                 true,
@@ -169,7 +178,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                         findViewById<TextView>(R.id.tv_tab_home).text = tabTexts[position]
                         findViewById<ImageView>(R.id.iv_tab_home).apply { setImageResource(tabIcon[position]) }
                     }
-            }.a()
+            }.attach()
 
             //set default tab to drama page
             vp2_home.post {
@@ -182,7 +191,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         }
     }
 
-    private fun statusBar() {
+    override fun statusBar() {
         UtilDisplay.displayFullScreen(window)
         UtilDisplay.setAndroidNativeLightStatusBar(ActivityHome@ this, false)
     }
@@ -197,7 +206,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
     override fun onBackPressed() {
         // An app-wide back handler or a visible bonus pop consumes the press before the
         // double-press exit logic runs.
-        if (AppBase.getInstance().dispatcherOnKeyCodeBack()) return
+        if (AppBase.instance.dispatcherOnKeyCodeBack()) return
 
         if (popUserBonus.isShowing) return
 
@@ -251,7 +260,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
 
     override fun onPopActionClick(position: String) {
         if (position == "bonus_window_watch") {
-            popUserBonus.getDrama()?.let {
+            popUserBonus.drama?.let {
                 showFullScreenFrag(FragDramaShow.newInstance(it))
             }
         }

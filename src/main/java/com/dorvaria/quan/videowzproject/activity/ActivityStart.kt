@@ -6,17 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.aa.base.toast
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.base.ActivityBase
 import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
-import com.dorvaria.quan.videowzproject.extension.ExtensionLog
+import com.dorvaria.quan.videowzproject.extension.ExtensionLog.log
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
@@ -37,7 +38,6 @@ import com.quararo.pay.event.EventMessage
 import com.quararo.pay.event.EventObserver
 import com.quararo.pay.login.LogInHelper
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import kotlinx.android.synthetic.main.activity_start.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,6 +48,9 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
     private val popProtocolHint: PopProtocolHint by lazy { PopProtocolHint(this) }
     private val popLoginHint: PopProtocolLogInHint by lazy { PopProtocolLogInHint(this@ActivityStart) }
     private val vPolicyCheckBox by lazy { findViewById<View>(com.shortvideo.yghj.R.id.iv_policy_agree) }
+    private val g_start_login by lazy { findViewById<View>(R.id.g_start_login) }
+    private val g_start_pb by lazy { findViewById<View>(R.id.g_start_pb) }
+    private val pb_loading by lazy { findViewById<ProgressBar>(R.id.pb_loading) }
     private val wxApi: IWXAPI by lazy { UtilWeChat.regWeChat(this, this) }
     private val popPermissionHint: PopPermissionHint by lazy { PopPermissionHint(this) }
     /**
@@ -68,7 +71,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
         } else {
             // Third-party SDKs are initialised only once the policy box is checked, right before
             // entering the home screen.
-            AppBase.getInstance().initThirdSDK()
+            AppBase.instance.initThirdSDK()
             logInSuc()
         }
     }
@@ -126,8 +129,8 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
             g_start_login.hide()
             showLoadingPb()
             val userId = SPFUserData.userId
-            val packageName = ApiUtlis.getPackageName()
-            val projectId = ApiUtlis.getProjectId()
+            val packageName = ApiUtlis.packageName
+            val projectId = ApiUtlis.projectId
             LogInHelper.logIn(
                 userId,
                 packageName,
@@ -173,7 +176,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
             0 -> {
                 val item = messageEvent.item as BeanWeChatCode
                 if (item.isSuc) {
-                    ExtensionLog.log(item.code, "wx auth code : ")
+                    item.code.log("wx auth code : ")
                     weChatLogIn(item.code)
                 } else {
                     // The error text "cancel" and every other error both end in a failed login;
@@ -202,7 +205,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UtilWeChat.regWeChat(this, this)
-        EventObserver.getInstance().registerObserver(this)
+        EventObserver.instance.registerObserver(this)
         vPolicyCheckBox.setOnClickListener {
             it.isSelected = !it.isSelected
         }
@@ -233,7 +236,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
                     popProtocol.show(layout)
                 } else {
                     CommonConfig.agreeProtocol = true
-                    AppBase.getInstance().initThirdSDK()
+                    AppBase.instance.initThirdSDK()
                     requestPermission()
                     vPolicyCheckBox.isSelected = SPFAppConfig.defaultPrivacyStatus == 1
                     g_start_login.show()
@@ -257,7 +260,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
         super.onDestroy()
         // Unregistering here stops the shared observer from holding and calling a destroyed
         // activity.
-        EventObserver.getInstance().unRegisterObserver(this)
+        EventObserver.instance.unRegisterObserver(this)
     }
 
     /**

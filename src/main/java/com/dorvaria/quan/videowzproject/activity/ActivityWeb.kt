@@ -13,7 +13,7 @@ import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.base.ActivityBase
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.UtilDisplay
-import kotlinx.android.synthetic.main.activity_web.*
+import com.dorvaria.quan.videowzproject.view.CustomToolBar
 
 /**
  * webview
@@ -22,6 +22,8 @@ class ActivityWeb : ActivityBase(R.layout.activity_web) {
 
     private var mTitle: String? = null
     private var mUrl: String? = null
+    private val about_us_title by lazy { findViewById<CustomToolBar>(R.id.about_us_title) }
+    private val webview by lazy { findViewById<WebView>(R.id.webview) }
 
     companion object {
         fun startActivity(context: Context, url: String, title: String) {

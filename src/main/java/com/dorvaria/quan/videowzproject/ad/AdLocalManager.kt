@@ -21,7 +21,7 @@ object AdLocalManager {
 
         //设置ad的展示监听
         AdsControl.instance().setAdImpressionListener {
-            log(it, "impression data")
+            it.log("impression data")
         }
 
         //设置激励视频广告状态回调监听
@@ -29,23 +29,23 @@ object AdLocalManager {
             AdsControl.RewardVideoStateStateListener {
             override fun onAgainComplete(value: String?) {
                 // 第二次观看完整奖励广告
-                log("omAgainComplete", "reward:")
+                "omAgainComplete".log("reward:")
             }
 
             override fun onClick() {
-                log("onClick", "reward:")
+                "onClick".log("reward:")
             }
 
             // The reward is granted only if onComplete ran since the last show. showRewardVideo
             // resets the flag, so closing early reports a failure instead of paying out.
             override fun onClose() {
-                log("onClose $canRewardUser", "reward:")
+                "onClose $canRewardUser".log("reward:")
                 if (canRewardUser) {
                     SPFAppConfig.apply {
                         // The counter is persisted first and then posted, so observers see the
                         // stored count. postValue is safe from any thread.
                         videoWatchCnt += 1
-                        AppBase.Instance.videoWatchLiveData.postValue(videoWatchCnt)
+                        AppBase.instance.videoWatchLiveData.postValue(videoWatchCnt)
                     }
                     // The listener runs on the main thread, because the ad SDK may call back on
                     // another thread.
@@ -61,8 +61,8 @@ object AdLocalManager {
             }
 
             override fun onComplete(ecpm: String?) {
-                log("onComplete", "reward:")
-                log(ecpm.toString(), "reward ecpm : ")
+                "onComplete".log("reward:")
+                ecpm.toString().log("reward ecpm : ")
                 // Only a full view sets this flag. It stays set until the next show.
                 canRewardUser = true
             }
@@ -72,17 +72,17 @@ object AdLocalManager {
                 // request a new load.
                 isRewardLoading = false
                 UtilEvent.trackAdLoadFailEvent("reward", error ?: "")
-                log("onFailed", "reward: $error")
+                "onFailed".log("reward: $error")
             }
 
             override fun onLoaded() {
                 isRewardLoading = false
                 UtilEvent.trackAdLoadSucEvent("reward")
-                log("onLoaded", "reward:")
+                "onLoaded".log("reward:")
             }
 
             override fun onOpen() {
-                log("onOpen", "reward:")
+                "onOpen".log("reward:")
                 UtilEvent.trackKeyEvent("active_2")
             }
 

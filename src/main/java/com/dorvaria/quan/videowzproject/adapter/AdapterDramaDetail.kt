@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorvaria.quan.videowzproject.extension.ExtensionView
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.UtilDrama
@@ -54,18 +54,18 @@ class AdapterDramaDetail constructor(
 
         // Subscribers never see the flag, but its icon is still set so the recycled view holds no
         // stale lock image.
-        if (SPFUserData.isUserSub()) {
-            ExtensionView.hide(ivFlag)
+        if (SPFUserData.isUserSub) {
+            ivFlag.hide()
             ivFlag.setImageResource(R.drawable.detail_svip)
         } else if (UtilDrama.isDramaEnjoy(item.id)) {
             val shouldWatchCnt = UtilDrama.dramaEnjoyShouldWatchVideoCnt(item.id)
-            val localWatchedCnt = SPFAppConfig.getVideoWatchCnt()
+            val localWatchedCnt = SPFAppConfig.videoWatchCnt
             val needMoreCnt = shouldWatchCnt - localWatchedCnt
 
             // The subscriber check repeats the outer branch and so always passes here; the lock
             // shows only while more ads are still needed, e.g. 5 required minus 3 watched leaves
             // 2.
-            if (needMoreCnt.takeIf { !SPFUserData.isUserSub() } ?: 0 > 0) {
+            if (needMoreCnt.takeIf { !SPFUserData.isUserSub } ?: 0 > 0) {
                 ivFlag.setImageResource(R.drawable.enjoy_lock_2)
             } else {
                 ivFlag.setImageResource(R.drawable.free_flag)

@@ -9,7 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorvaria.quan.videowzproject.bean.BeanEnjoyDrama
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon
-import com.dorvaria.quan.videowzproject.extension.ExtensionView
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.UtilDrama
@@ -72,7 +73,7 @@ class AdapterDramaEnjoy constructor(
 
         // Every visibility and colour is set in both branches because holders are recycled between
         // subscriber and non-subscriber states.
-        var isSvip = SPFUserData.isUserSub()
+        var isSvip = SPFUserData.isUserSub
 
         val ivVipFlag = holder.getView<View>(R.id.iv_vip_top_flag)
         val llEnjoyAd = holder.getView<View>(R.id.ll_drama_enjoy_ad)
@@ -84,17 +85,17 @@ class AdapterDramaEnjoy constructor(
             vHolder.setBackgroundResource(R.drawable.enjoy_vip_bg)
             tvTitle1.setTextColor(tvColorVip)
             tvTitle2.setTextColor(tvColorVip)
-            ExtensionView.show(ivVipFlag)
-            ExtensionView.hide(llEnjoyAd)
-            ExtensionView.hide(tvVideo)
+            ivVipFlag.show()
+            llEnjoyAd.hide()
+            tvVideo.hide()
             // Invisible rather than hidden keeps the lock's space so the layout does not shift.
             ivLock.visibility = View.INVISIBLE
         } else {
-            ExtensionView.show(tvVideo)
+            tvVideo.show()
             vHolder.setBackgroundResource(R.drawable.bg_enjoy_top_holder)
             tvTitle1.setTextColor(tvColorNormal)
             tvTitle2.setTextColor(tvColorNormal)
-            ExtensionView.hide(ivVipFlag)
+            ivVipFlag.hide()
 
             // The unlock requirement is read from the first drama of the pair only; the second
             // drama shares its lock state.
@@ -102,19 +103,19 @@ class AdapterDramaEnjoy constructor(
             val shouldWatchCnt = UtilDrama.dramaEnjoyShouldWatchVideoCnt(dramaID)
             // Locked while the shared watched-ad counter is below the requirement, e.g. 3 required
             // and 1 watched shows (1/3); at or above it the row reads as unlocked.
-            if (shouldWatchCnt - SPFAppConfig.getVideoWatchCnt() > 0) {
-                ExtensionView.show(ivLock)
-                ExtensionView.show(llEnjoyAd)
+            if (shouldWatchCnt - SPFAppConfig.videoWatchCnt > 0) {
+                ivLock.show()
+                llEnjoyAd.show()
                 tvVideo.text =
                     String.format(
                         "观看%s个广告可解锁 (%s/%s)",
                         shouldWatchCnt,
-                        SPFAppConfig.getVideoWatchCnt(),
+                        SPFAppConfig.videoWatchCnt,
                         shouldWatchCnt
                     )
             } else {
                 ivLock.visibility = View.INVISIBLE
-                ExtensionView.hide(llEnjoyAd)
+                llEnjoyAd.hide()
                 tvVideo.text =
                     String.format(
                         "观看%s个广告可解锁 (%s)",

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorvaria.quan.videowzproject.extension.ExtensionView
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.shortvideo.yghj.R
@@ -32,16 +33,16 @@ class AdapterDramaEpisode constructor(
         // The first three episodes are never locked; later ones follow the stored lock state for
         // this episodeId, and subscribers see none locked.
         val shouldLock = item > 3 && SPFDramaEpisode.isEpisodeLock(episodeId, item)
-        val isLock = shouldLock.takeIf { !SPFUserData.isUserSub() } ?: false
+        val isLock = shouldLock.takeIf { !SPFUserData.isUserSub } ?: false
         // The playing episode shows the playing marker instead of its number, but its lock icon
         // below still follows isLock.
         if (item == episodePlayedIndex) {
-            ExtensionView.show(ivEpisodePlaying)
-            ExtensionView.hide(episodeTitle)
+            ivEpisodePlaying.show()
+            episodeTitle.hide()
             vLockHolder.setBackgroundResource(R.drawable.episode_played)
         } else {
-            ExtensionView.show(episodeTitle)
-            ExtensionView.hide(ivEpisodePlaying)
+            episodeTitle.show()
+            ivEpisodePlaying.hide()
             if (isLock) {
                 vLockHolder.setBackgroundResource(R.drawable.episode_lock)
             } else {
@@ -52,9 +53,9 @@ class AdapterDramaEpisode constructor(
         val vLock = holder.getView<View>(R.id.iv_lock)
 
         if (isLock) {
-            ExtensionView.show(vLock)
+            vLock.show()
         } else {
-            ExtensionView.hide(vLock)
+            vLock.hide()
         }
     }
 

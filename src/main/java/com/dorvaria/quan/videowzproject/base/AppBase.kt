@@ -17,6 +17,7 @@ import com.dorvaria.quan.videowzproject.extension.ExtensionLog.log
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppInfo
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
+import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.qq.e.R
 import com.qq.tools.ToolsUtil
 import com.tencent.bugly.crashreport.CrashReport
@@ -79,9 +80,9 @@ class AppBase : Application() {
         if (!isMainProcess(this))
             return
 
-        val mKV = com.jeremyliao.liveeventbus.a_2.a()
-        mKV.a(false)
-        mKV.b(this)
+        val mKV = com.jeremyliao.liveeventbus.LiveEventBus.config()
+        mKV.lifecycleObserverAlwaysActive(false)
+        mKV.setContext(this)
 
 
         //初始化AA
@@ -104,7 +105,7 @@ class AppBase : Application() {
         // each calendar day.
         if (mNewDate != SPFAppInfo.userOpenDate) {
             SPFAppInfo.userOpenDate = mNewDate  //覆盖上一次的启动日期
-            SPFUserData.setShowNewUserWindowToday(false)   //重置今天还没弹过新用户的消息
+            SPFUserData.showNewUserWindowToday = false   //重置今天还没弹过新用户的消息
         }
 
         // Written only once, on the first launch with no stored value.
@@ -114,14 +115,15 @@ class AppBase : Application() {
         initConfig()
 
         //应用每次启动都重置订阅状态
-        SPFUserData.setUserSub(false)
+        SPFUserData.isUserSub = false
 
 
 
     }
 
     private fun initConfig() {
-
+        //拉取远程配置, 写入SPFAppConfig
+        VMConfig.getConfig()
     }
 
     fun initThirdSDK(){

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
+import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
@@ -32,6 +33,8 @@ abstract class FragmentBase(layoutRes: Int) : Fragment(layoutRes), IActionListen
             .get(VMUserData::class.java)
     }
 
+
+    fun <T : View> findViewById(@IdRes id: Int): T = requireView().findViewById(id)
 
     //是否已执行过懒加载
     private var isLazyLoaded = false

@@ -25,20 +25,22 @@ object ExtensionCommon {
   fun Float.dp2px(): Int {
     // Falls back to scale 1 when resources are unavailable; adding 0.5 rounds to nearest, e.g.
     // 10dp at density 2.75 gives 28.
-    val scale: Float = AppBase.getInstance().resources?.displayMetrics?.density ?: 1F
+    val scale: Float = AppBase.instance.resources?.displayMetrics?.density ?: 1F
     return (this * scale + 0.5f).toInt()
   }
 
   /**
    * dp转像素
    */
-  fun Float.getDp(): Float {
+  fun getDp(dp: Float): Float {
     // Uses system display metrics, not the app's, so it ignores any app-level density override.
     return TypedValue.applyDimension(
       TypedValue.COMPLEX_UNIT_DIP,
-      this, (Resources.getSystem().getDisplayMetrics())
+      dp, (Resources.getSystem().getDisplayMetrics())
     )
   }
+
+  val Float.dp: Float @JvmName("dp") get() = getDp(this)
 
   /**
    * sp转像素
@@ -56,7 +58,7 @@ object ExtensionCommon {
    * */
   fun Float.px2dp(): Int {
     // Inverse of dp2px with the same rounding, e.g. 28px at density 2.75 gives 10.
-    val scale: Float = AppBase.getInstance().resources?.displayMetrics?.density ?: 1F
+    val scale: Float = AppBase.instance.resources?.displayMetrics?.density ?: 1F
     return (this / scale + 0.5f).toInt()
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 
-import com.dorvaria.quan.videowzproject.R as ProjectR
+import com.shortvideo.yghj.R as ProjectR
 import com.dorvaria.quan.videowzproject.activity.ActivityWeb
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.sdk.dp.DPDramaDetailConfig
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
-import com.dorvaria.quan.videowzproject.R as ProjectR
+import com.shortvideo.yghj.R as ProjectR
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -33,7 +33,7 @@ class FragDiscover(layoutId: Int = R.layout.frag_discover) : FragmentBase(layout
    */
   override fun getData() {
     // Observing with this fragment as owner stops updates when it is destroyed.
-    AppBase.getInstance().dramaInitLiveData.observe(this) {
+    AppBase.instance.dramaInitLiveData.observe(this) {
       if (it) {
         initDramaUI()
       }

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aa.base.contextHint
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.d_2
-import com.dorvaria.quan.videowzproject.R
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaDetail
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaHistory
@@ -30,7 +30,8 @@ import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.ItemDecorationGrid
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon
-import com.dorvaria.quan.videowzproject.extension.ExtensionLog
+import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceWidth
+import com.dorvaria.quan.videowzproject.extension.ExtensionLog.log
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
@@ -42,13 +43,13 @@ import com.google.android.material.imageview.ShapeableImageView
 
 /**
  * A fragment that shows drama grids and history, and handles item clicks from both adapters
- * through d_2.
+ * through OnItemClickListener.
  */
 class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
-    FragmentBase(layoutRes), d_2 {
+    FragmentBase(layoutRes), OnItemClickListener {
     private val adapterDramaDetail: AdapterDramaDetail by lazy {
         // Item width is one third of the device width, matching the three-column grid.
-        AdapterDramaDetail(ExtensionCommon.deviceWidth(requireContext()) / 3.0f)
+        AdapterDramaDetail(requireContext().deviceWidth() / 3.0f)
             .apply {
                 setOnItemClickListener(this@FragDrama)
             }
@@ -65,7 +66,7 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
         // The observer is bound to the fragment, not to viewLifecycleOwner, so it outlives view
         // recreation.
         vmDPDramaContent.dramaContentListLiveData.observe(this) {
-            adapterDramaDetail.setNewInstance(it)
+            adapterDramaDetail.setNewInstance(it as MutableList<DPDrama>)
         }
         val flowCategory = requireView().findViewById<Flow>(R.id.flow_category)
         val clCategory = requireView().findViewById<ConstraintLayout>(R.id.cl_category)
@@ -95,7 +96,7 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
                             it.isNotEmpty()
                         }
                         ?.run {
-                            ExtensionLog.log(this, "category tag : ")
+                            this.log("category tag : ")
                             vmDPDramaContent.retrieveDramaByCategory(this)
                         }
                 }
@@ -118,16 +119,16 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
 
 
         requireView().findViewById<TextView>(R.id.tv_nickname).text = SPFUserData.nickname
-        b.t(this)
-            .p(SPFUserData.avatar)
-            .s0(requireView().findViewById<ShapeableImageView>(R.id.siv_avatar))
+        Glide.with(this)
+            .load(SPFUserData.avatar)
+            .into(requireView().findViewById<ShapeableImageView>(R.id.siv_avatar))
         // The expiry text observes viewLifecycleOwner, while the other observers here use the
         // fragment itself.
         vmUserData.userVipExpireTime.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tv_time).text = it
         }
         vmUserData.userVipLiveData.observe(this) {
-            if (it.isVip()) {
+            if (it.isVip) {
                 showVipLayout()
             } else {
                 requireView().findViewById<FrameLayout>(R.id.fl_normal_layout)
@@ -157,7 +158,7 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
     }
 
     override fun lazyLoad() {
-        if (SPFUserData.isUserSub()) {
+        if (SPFUserData.isUserSub) {
             showVipLayout()
 
         }
@@ -221,14 +222,14 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
 
         // pull-to-refresh is only enabled while the app bar is fully expanded
         requireView().findViewById<AppBarLayout>(R.id.abl_drama)
-            .b { appBarLayout, verticalOffset ->
+            .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_drama)
                     .run {
                         // A verticalOffset of 0 means the app bar is fully expanded. Any collapse
                         // gives a negative offset and disables refresh.
                         isEnabled = verticalOffset >= 0
                     }
-            }
+            })
         // Three columns here match the 3 passed to ItemDecorationGrid and the deviceWidth / 3 item
         // width given to the adapter. All three must change together.
         val layoutManager = GridLayoutManager(context, 3, LinearLayoutManager.VERTICAL, false)
@@ -292,13 +293,13 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
         // dramaHistoryRefreshFlag emits.
         DPSdk.factory().getDramaHistory(0, object : IDPWidgetFactory.DramaCallback {
             override fun onError(code: Int, msg: String?) {
-                ExtensionLog.log("$code $msg", "drama history error : ")
+                "$code $msg".log("drama history error : ")
             }
 
             // This callback uses requireView(), which throws if the result arrives after the
             // fragment's view is destroyed.
             override fun onSuccess(data: List<DPDrama>?, extra: MutableMap<String, Any>?) {
-                ExtensionLog.log("${data?.size} ", "drama history success , size: ")
+                "${data?.size} ".log("drama history success , size: ")
                 // A null or empty history hides the whole history block instead of showing an
                 // empty row.
                 if (data.isNullOrEmpty()) {
@@ -344,7 +345,7 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
             } else {
                 0
             }.run {
-                if (SPFUserData.isUserSub()) {
+                if (SPFUserData.isUserSub) {
                     0
                 } else {
                     this

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.dp.DPDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.d_2
-import com.dorvaria.quan.videowzproject.R
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaEpisode
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.ItemDecorationGrid
@@ -22,7 +22,7 @@ import java.util.LinkedList
  * FragDramaShow to play that episode.
  */
 class FragDramaEpisode(@LayoutRes layout: Int = com.shortvideo.yghj.R.layout.frag_drama_episode) :
-    FragmentBase(layout), d_2 {
+    FragmentBase(layout), OnItemClickListener {
 
     private val adapterDramaEpisode: AdapterDramaEpisode by lazy {
         AdapterDramaEpisode().apply {
@@ -32,8 +32,8 @@ class FragDramaEpisode(@LayoutRes layout: Int = com.shortvideo.yghj.R.layout.fra
 
     override fun getData() {
         // A change to VIP status forces a full rebind so every cell reflects the new membership.
-        vmUserData.getUserVipLiveData().observe(this) { member: VMUserData.VipData ->
-            if (member.isVip()) {
+        vmUserData.userVipLiveData.observe(this) { member: VMUserData.VipData ->
+            if (member.isVip) {
                 adapterDramaEpisode.notifyDataSetChanged()
             }
         }
@@ -54,7 +54,7 @@ class FragDramaEpisode(@LayoutRes layout: Int = com.shortvideo.yghj.R.layout.fra
 
         // The playing marker resets to -1 first, so an index not in the list, or null, leaves no
         // cell marked.
-        vmDPDramaContent.getDramaEpisodeIndexPlaying().observe(this) { episodeIndex: Int? ->
+        vmDPDramaContent.dramaEpisodeIndexPlaying.observe(this) { episodeIndex: Int? ->
             adapterDramaEpisode.episodePlayedIndex = -1
             for (episodePositionIndex in adapterDramaEpisode.data) {
                 if (episodeIndex == episodePositionIndex) {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.dp.DPDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.d_2
-import com.dorvaria.quan.videowzproject.R
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaHistoryDetail
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -24,7 +24,7 @@ import java.util.Locale
  * a date header row.
  */
 class FragDramaHistoryDetail(@LayoutRes layout: Int = com.shortvideo.yghj.R.layout.frag_drama_history_detail) :
-    FragmentBase(layout), d_2 {
+    FragmentBase(layout), OnItemClickListener {
 
     private val adapterDramaHistoryDetail: AdapterDramaHistoryDetail by lazy {
         AdapterDramaHistoryDetail().apply {
@@ -33,7 +33,7 @@ class FragDramaHistoryDetail(@LayoutRes layout: Int = com.shortvideo.yghj.R.layo
     }
 
     override fun getData() {
-        vmDPDramaContent.getDramaHistoryDataList()
+        vmDPDramaContent.dramaHistoryDataList
             .observe(this) { dramaListWithWatchHistory: List<DPDrama> ->
                 val time =
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis())

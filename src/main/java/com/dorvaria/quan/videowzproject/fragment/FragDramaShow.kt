@@ -9,25 +9,26 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.aa.base.contextHint
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.dp
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog.log
-import com.dorvaria.quan.videowzproject.extension.ExtensionView
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.UtilDisplay
 import com.dorvaria.quan.videowzproject.utils.UtilEvent
-import com.dorvaria.quan.videowzproject.utils.UtilView
+import com.dorvaria.quan.videowzproject.utils.UtilView.animationBreath
 import com.google.android.material.imageview.ShapeableImageView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -266,8 +267,8 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
                 TranslateAnimation.RELATIVE_TO_SELF, 0f
             )
             animation.duration = 300
-            requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).let { ExtensionView.show(it) }
-            requireView().findViewById<View>(R.id.include_drama_episode).let { ExtensionView.show(it) }
+            requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).let { it.show() }
+            requireView().findViewById<View>(R.id.include_drama_episode).let { it.show() }
             requireView().findViewById<View>(R.id.include_drama_episode).startAnimation(animation)
         }
         requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).setOnClickListener {
@@ -278,13 +279,13 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
         // stacking a second one.
         childFragmentManager
             .beginTransaction()
-            .replace(com.shortvideo.yghj.R.id.fl_drama_episode_frag, FragDramaEpisode.newInstance(drama = item))
+            .replace(com.shortvideo.yghj.R.id.fl_drama_episode_frag, FragDramaEpisode.newInstance(item))
             .commitAllowingStateLoss()
     }
 
 
     private fun hideDramaEpisode() {
-        requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).let { ExtensionView.hide(it) }
+        requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).let { it.hide() }
         val animation = TranslateAnimation(
             TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
             TranslateAnimation.RELATIVE_TO_SELF, 1f
@@ -298,7 +299,7 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
             }
 
             override fun onAnimationEnd(p0: Animation?) {
-                requireView().findViewById<View>(R.id.include_drama_episode).let { ExtensionView.hide(it) }
+                requireView().findViewById<View>(R.id.include_drama_episode).let { it.hide() }
             }
 
             override fun onAnimationRepeat(p0: Animation?) {
@@ -313,7 +314,7 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
         requireView().findViewById<View>(R.id.include_pop_sub).setOnClickListener {
             contextHint("新剧集解锁失败", requireView().findViewById<ImageView>(R.id.iv_close).context)
 
-            ExtensionView.hide(requireView().findViewById<View>(R.id.include_pop_sub))
+            requireView().findViewById<View>(R.id.include_pop_sub).hide()
             requireView().findViewById<ImageView>(R.id.iv_action).clearAnimation()
 
             //重新播放
@@ -324,7 +325,7 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
 
             SoundPoolManager.showSound(com.shortvideo.yghj.R.raw.tap_button)
 
-            ExtensionView.hide(requireView().findViewById<View>(R.id.include_pop_sub))
+            requireView().findViewById<View>(R.id.include_pop_sub).hide()
             requireView().findViewById<ImageView>(R.id.iv_action).clearAnimation()
 
             //重新播放
@@ -348,18 +349,18 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
 
 
     private fun showEpisodeLockWindow(title: String, coverImg: String) {
-        b.t(this)
-            .p(coverImg)
-            .T(com.shortvideo.yghj.R.drawable.holder_drama_detail)
-            .S(ivThumbWidth.toInt(), ivThumbHeight.toInt())
-            .s0(requireView().findViewById<ShapeableImageView>(R.id.iv_episode_lock_thumb))
+        Glide.with(this)
+            .load(coverImg)
+            .placeholder(com.shortvideo.yghj.R.drawable.holder_drama_detail)
+            .override(ivThumbWidth.toInt(), ivThumbHeight.toInt())
+            .into(requireView().findViewById<ShapeableImageView>(R.id.iv_episode_lock_thumb))
 
         requireView().findViewById<TextView>(R.id.tv_episode_lock_title).text = String.format("《%s》", title)
 
         // The breathing animation on the action button runs until the window is closed. Every exit
         // path clears it.
-        UtilView.animationBreath(requireView().findViewById<ImageView>(R.id.iv_action), 1.1f, 1.1f, 200)
-        ExtensionView.show(requireView().findViewById<View>(R.id.include_pop_sub))
+        requireView().findViewById<ImageView>(R.id.iv_action).animationBreath(1.1f, 1.1f, 200)
+        requireView().findViewById<View>(R.id.include_pop_sub).show()
     }
 
 
@@ -379,7 +380,7 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
         //重新播放
         dpWidget?.currentDramaIndex = tempEpisodeLastFreeIndex
 
-        ExtensionView.hide(requireView().findViewById<View>(R.id.include_pop_sub))
+        requireView().findViewById<View>(R.id.include_pop_sub).hide()
         requireView().findViewById<ImageView>(R.id.iv_action).clearAnimation()
     }
 

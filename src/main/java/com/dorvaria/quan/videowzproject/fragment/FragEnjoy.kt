@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aa.base.contextHint
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.b
-import com.dorvaria.quan.videowzproject.R
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaEnjoy
 import com.dorvaria.quan.videowzproject.base.AppBase
@@ -26,7 +26,7 @@ import com.dorvaria.quan.videowzproject.utils.UtilView
  * Fragment showing dramas in rows of two, with a VIP banner hidden for subscribers; it also
  * receives item-child clicks and reward-video callbacks.
  */
-class FragEnjoy(layoutRes: Int = R.layout.frag_enjoy) : FragmentBase(layoutRes), b,
+class FragEnjoy(layoutRes: Int = R.layout.frag_enjoy) : FragmentBase(layoutRes), OnItemChildClickListener,
     AdLocalManager.RewardSimpleListener {
 
     companion object {
@@ -54,7 +54,7 @@ class FragEnjoy(layoutRes: Int = R.layout.frag_enjoy) : FragmentBase(layoutRes),
         // Observed with the fragment as owner rather than viewLifecycleOwner, so this observer
         // outlives a destroyed view; requireView() here throws if it fires while no view exists.
         vmUserData.userVipLiveData.observe(this, {
-            if (it.isVip()) {
+            if (it.isVip) {
                 showVipLayout()
             } else {
                 requireView().findViewById<FrameLayout>(R.id.fl_enjoy_banner).show()
@@ -62,7 +62,7 @@ class FragEnjoy(layoutRes: Int = R.layout.frag_enjoy) : FragmentBase(layoutRes),
             // Rebinding refreshes lock state in every row after VIP status changes.
             adapter.notifyDataSetChanged()
         })
-        AppBase.getInstance().videoWatchLiveData.observe(viewLifecycleOwner, {
+        AppBase.instance.videoWatchLiveData.observe(viewLifecycleOwner, {
             adapter.notifyDataSetChanged()
         })
         vmDPDramaContent.dramaEnjoyListLiveData.observe(viewLifecycleOwner, {
@@ -89,7 +89,7 @@ class FragEnjoy(layoutRes: Int = R.layout.frag_enjoy) : FragmentBase(layoutRes),
         }
         // Read from stored preferences so subscribers lose the banner before the LiveData delivers
         // its first value.
-        if (SPFUserData.isUserSub()) {
+        if (SPFUserData.isUserSub) {
             showVipLayout()
         }
     }
@@ -112,7 +112,7 @@ class FragEnjoy(layoutRes: Int = R.layout.frag_enjoy) : FragmentBase(layoutRes),
                     var cnt =
                         UtilDrama.dramaEnjoyShouldWatchVideoCnt(item.dpDrama1.id) - SPFAppConfig.videoWatchCnt
                     // Subscribers skip the ad requirement entirely.
-                    if (SPFUserData.isUserSub()) {
+                    if (SPFUserData.isUserSub) {
                         cnt = 0
                     }
                     // Only a positive count blocks opening; zero or negative (more ads watched

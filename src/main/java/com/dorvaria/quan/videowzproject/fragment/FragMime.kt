@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityStart
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -46,7 +46,7 @@ class FragMime(layoutRes: Int = R.layout.frag_mime) : FragmentBase(layoutRes) {
             requireView().findViewById<TextView>(R.id.tv_time).text = it
         })
         vmUserData.userVipLiveData.observe(this, {
-            if (it.isVip()) {
+            if (it.isVip) {
                 showVipLayout()
             } else {
                 requireView().findViewById<FrameLayout>(R.id.fl_1).show()
@@ -67,7 +67,7 @@ class FragMime(layoutRes: Int = R.layout.frag_mime) : FragmentBase(layoutRes) {
 
         // Initial VIP state comes from preferences; the userVipLiveData observer later applies the
         // same show/hide pair, so keep both branches in step.
-        if (SPFUserData.isUserSub()) {
+        if (SPFUserData.isUserSub) {
             showVipLayout()
         } else {
             requireView().findViewById<FrameLayout>(R.id.fl_1).show()

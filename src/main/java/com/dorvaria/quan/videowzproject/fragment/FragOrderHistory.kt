@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.b
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.adapter.AdapterOrderHistory
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -13,12 +14,11 @@ import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.quararo.pay.bean.BeanOrderHistoryInfo
 import com.quararo.pay.pay.PayHelper
-import kotlinx.android.synthetic.main.frag_order_history.*
 import kotlinx.coroutines.launch
 
 class FragOrderHistory(
     layoutRes: Int = R.layout.frag_order_history
-) : FragmentBase(layoutRes), b {
+) : FragmentBase(layoutRes), OnItemChildClickListener {
   companion object {
     fun newInstance(): FragOrderHistory {
       val order = Bundle()
@@ -27,6 +27,9 @@ class FragOrderHistory(
       return f
     }
   }
+
+  private val v_back_holder: View get() = requireView().findViewById(R.id.v_back_holder)
+  private val rv_order_history: RecyclerView get() = requireView().findViewById(R.id.rv_order_history)
 
   private val adapter: AdapterOrderHistory by lazy {
     AdapterOrderHistory().apply {
@@ -38,7 +41,7 @@ class FragOrderHistory(
   override fun getData() {
     viewLifecycleOwner.lifecycleScope.launch {
       // Requires a stored user id: a null id throws here before any query is sent.
-      val data = PayHelper.queryOrderHistory(SPFUserData.getUserId()!!)
+      val data = PayHelper.queryOrderHistory(SPFUserData.userId!!)
 
       // Only orders whose amount string is exactly "0.01" are listed. This is a string comparison,
       // so "0.010" or "0.1" are left out.

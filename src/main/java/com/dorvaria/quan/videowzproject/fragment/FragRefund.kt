@@ -1,6 +1,9 @@
 package com.dorvaria.quan.videowzproject.fragment
 
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.aa.base.contextHint
 import com.shortvideo.yghj.R
@@ -10,7 +13,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.UtilCommon
 import com.quararo.pay.bean.BeanRefund
 import com.quararo.pay.pay.PayHelper
-import kotlinx.android.synthetic.main.frag_refund.*
 import kotlinx.coroutines.launch
 
 class FragRefund(layoutRes: Int = R.layout.frag_refund) : FragmentBase(layoutRes) {
@@ -28,6 +30,15 @@ class FragRefund(layoutRes: Int = R.layout.frag_refund) : FragmentBase(layoutRes
       return f
     }
   }
+
+  private val tv_order_id: TextView get() = requireView().findViewById(R.id.tv_order_id)
+  private val tv_order_amount: TextView get() = requireView().findViewById(R.id.tv_order_amount)
+  private val iv_refund_action: View get() = requireView().findViewById(R.id.iv_refund_action)
+  private val v_back_holder: View get() = requireView().findViewById(R.id.v_back_holder)
+  private val aet_other_reason: View get() = requireView().findViewById(R.id.aet_other_reason)
+  private val aet_name: EditText get() = requireView().findViewById(R.id.aet_name)
+  private val aet_phone: EditText get() = requireView().findViewById(R.id.aet_phone)
+  private val aet_refund_reason: EditText get() = requireView().findViewById(R.id.aet_refund_reason)
 
   override fun getData() {
 
@@ -95,7 +106,7 @@ class FragRefund(layoutRes: Int = R.layout.frag_refund) : FragmentBase(layoutRes
       viewLifecycleOwner.lifecycleScope.launch {
         // Falls back to the "ali" channel when no pay type was passed.
         val payType = arguments?.getString("payType")?: "ali"
-        val bean = BeanRefund(SPFUserData.getUserId().toString(), payType, userReason, "com.shortvideo.yghj", userPhone, orderId)
+        val bean = BeanRefund(SPFUserData.userId.toString(), payType, userReason, "com.shortvideo.yghj", userPhone, orderId)
         val result = PayHelper.refund(bean)
         // The screen closes on both success and failure, so a retry means reopening it from the
         // order list.

@@ -18,8 +18,8 @@ import com.aa.base.contextHint
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.dp.DPDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.d_2
-import com.dorvaria.quan.videowzproject.R
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.shortvideo.yghj.R
 import com.dorvaria.quan.videowzproject.adapter.AdapterPayAmount
 import com.dorvaria.quan.videowzproject.adapter.AdapterVipPager
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
@@ -45,7 +45,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : FragmentBase(layoutRes), d_2,
+class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : FragmentBase(layoutRes), OnItemClickListener,
     IPopBtnActionListener {
     companion object {
         fun newInstance(): FragVip {
@@ -63,7 +63,7 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
 
     internal val showPaySub = SPFAppConfig.paySubShow
     internal val adapterAmount by lazy {
-        AdapterPayAmount(subTimeLimit = vmUserData.representTimeLimit()).apply {
+        AdapterPayAmount(initialTimeLimit = vmUserData.representTimeLimit()).apply {
             setOnItemClickListener(this@FragVip)
         }
     }
@@ -183,7 +183,7 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
 
         vmDPDramaContent.dramaSubLiveData.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
-                adapterVipPager.setNewInstance(it)
+                adapterVipPager.setNewInstance(it as MutableList<DPDrama>)
 
                 findViewById<ViewPager2>(R.id.vp2_vip).setCurrentItem(it.size * 10, false)
 
@@ -246,7 +246,7 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
         viewLifecycleOwner.lifecycleScope.launch {
             vmUserData.subTimeLimitLiveData.collect {
                 if (showPaySub) {
-                    adapterAmount.setSubTimeLimit(it)
+                    adapterAmount.subTimeLimit = it
                     if (adapterAmount.data.isNotEmpty()) {
                         adapterAmount.notifyItemChanged(0)
                     }
@@ -313,7 +313,7 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
                 !findViewById<ImageView>(R.id.iv_pay_agree).isSelected
         }
 
-        findViewById<RecyclerView>(R.id.rv_pay_amount).cancelRvAnimation()
+        cancelRvAnimation(findViewById(R.id.rv_pay_amount))
         findViewById<RecyclerView>(R.id.rv_pay_amount).adapter = adapterAmount
         findViewById<RecyclerView>(R.id.rv_pay_amount).layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

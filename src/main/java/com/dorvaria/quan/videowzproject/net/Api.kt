@@ -105,7 +105,7 @@ class Api {
         val apiService: ApiService by apiServiceDelegate
 
         private fun logMessage(message: String) {
-            UtilCommon.printLog(message = message)
+            UtilCommon.printLog(msg = message)
             UtilCommon.d(message)
         }
 

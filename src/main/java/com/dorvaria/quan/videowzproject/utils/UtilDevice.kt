@@ -9,7 +9,7 @@ object UtilDevice {
      * empty.
      */
     fun getDeviceUniqueId(): String {
-        val context = AppBase.Companion.getInstance()
+        val context = AppBase.instance
         var uniqueId = e.c.a.a.a_2.g()
         if (uniqueId.isEmpty()) uniqueId = e.c.a.a.a_2.i(context)
         if (uniqueId.isEmpty()) uniqueId = e.c.a.a.a_2.c(context)

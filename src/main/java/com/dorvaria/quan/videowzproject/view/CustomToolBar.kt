@@ -25,7 +25,7 @@ class CustomToolBar @JvmOverloads constructor(
         barTitle = findViewById(com.shortvideo.yghj.R.id.custom_bar_title)
         barIcon = findViewById(com.shortvideo.yghj.R.id.custom_bar_title_icon)
 
-        val styleableToolBar = context.obtainStyledAttributes(attributeSet, com.dorvaria.quan.videowzproject.R.styleable.CustomToolBar)
+        val styleableToolBar = context.obtainStyledAttributes(attributeSet, com.shortvideo.yghj.R.styleable.CustomToolBar)
         // Attribute indices follow the styleable's order: 0 background, 1 text color, 2 navigation
         // icon, 3 title. A missing title gives null, leaving the text empty.
         val navigationImageRes = styleableToolBar.getResourceId(2, com.shortvideo.yghj.R.drawable.nav_back)

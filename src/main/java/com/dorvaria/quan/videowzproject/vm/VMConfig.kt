@@ -18,8 +18,8 @@ object VMConfig {
      */
     fun getConfig() {
         val config = Api.apiService.getAppConfig()
-        config.enqueue(object : ApiCallback<BeanAppConfig> {
-            override fun success(response: Response<BeanAppConfig>?) {
+        config.enqueue(object : ApiCallback<BeanAppConfig?> {
+            override fun success(response: Response<BeanAppConfig?>) {
                 super.success(response)
                 response?.body()?.also {
                     with(SPFAppConfig) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.bytedance.sdk.dp.DPDrama
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidgetFactory
-import com.dorvaria.quan.videowzproject.extension.ExtensionLog
+import com.dorvaria.quan.videowzproject.extension.ExtensionLog.log
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.utils.UtilDrama
 import java.util.LinkedList
@@ -49,7 +49,7 @@ class VMDramaContent : ViewModel() {
     fun initDramaContent() {
         DPSdk.factory().requestAllDrama(dramaContentPage, dramaContentCnt, object : IDPWidgetFactory.DramaCallback {
             override fun onSuccess(dataList: List<DPDrama>?, info: MutableMap<String, Any>?) {
-                ExtensionLog.log("${dataList?.size} ", "drama detail success , size: ")
+                "${dataList?.size} ".log("drama detail success , size: ")
 
                 // 剧目总数, 缺省为 1
                 val dramaNoData = info?.get("total") ?: 1
@@ -75,7 +75,7 @@ class VMDramaContent : ViewModel() {
             }
 
             override fun onError(code: Int, msg: String?) {
-                ExtensionLog.log("$code $msg", "drama detail load error : ")
+                "$code $msg".log("drama detail load error : ")
                 // On error, loading is reported as done with whatever pages arrived.
                 loadingLiveData.postValue(pbLoadingMax)
             }
@@ -137,7 +137,7 @@ class VMDramaContent : ViewModel() {
      */
     fun initDramaEnjoyContent() {
         val list = mutableListOf<DPDrama>()
-        UtilDrama.getDramaEnjoyIdList().forEach {
+        UtilDrama.dramaEnjoyIdList.forEach {
             // Ids with no match in the loaded list are silently skipped.
             dramaContentList.firstOrNull { f -> f.id == it.toLong() }?.also { d -> list.add(d) }
         }
