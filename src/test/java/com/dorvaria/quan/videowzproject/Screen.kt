@@ -3,12 +3,24 @@ package com.dorvaria.quan.videowzproject
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.dorvaria.quan.videowzproject.activity.ActivityHome
+import com.dorvaria.quan.videowzproject.fragment.FragSplash
+import com.dorvaria.quan.videowzproject.spf.CommonConfig
+import com.dorvaria.quan.videowzproject.spf.SPFUserData
+import com.dorvaria.quan.videowzproject.utils.UtilWeChat
+import com.shortvideo.yghj.R
+import com.shortvideo.yghj.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServers
@@ -28,6 +40,54 @@ object Screen {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Builds the activity that [from] started last, as Android would. */
+    fun follow(from: Activity): Activity {
+        val next = shadowOf(from).nextStartedActivity!!
+        val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /**
+     * A second launch with agreement and [userId] stored: the start screen goes straight home; returns
+     * ActivityHome once its splash has left.
+     */
+    fun home(userId: String = ""): ActivityHome {
+        CommonConfig.agreeProtocol = true
+        SPFUserData.userId = userId
+        val start = launch()
+        if (userId.isEmpty()) tap(R.id.siv_wechat_login)
+        val home = follow(start) as ActivityHome
+        waitFor(10000) { home.supportFragmentManager.findFragmentByTag(FragSplash::class.java.name) == null }
+        idle(500)
+        return home
+    }
+
+    /** Delivers WeChat's answer [resp] to the app's callback activity [target] the way WeChat sends it. */
+    fun weChatAnswer(resp: BaseResp, target: Class<out Activity>) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = target.name
+            content = "weixin://sendresp?appid=" + UtilWeChat.APP_ID
+            bundle = Bundle().also { resp.toBundle(it) }
+        })
+        val intent = Intent(shadowOf(app).nextStartedActivity).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        Robolectric.buildActivity(target, intent).setup()
+        idle()
+    }
+
+    /**
+     * Signs in through WeChat with [code] on the start screen, then launches again with the stored user, as a
+     * user reopening the app would; returns the home screen.
+     */
+    fun signIn(code: String = "wx-code-1"): ActivityHome {
+        CommonConfig.agreeProtocol = true
+        val start = launch()
+        weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code }, WXEntryActivity::class.java)
+        waitFor { shadowOf(start).peekNextStartedActivity() != null }
+        return home(SPFUserData.userId!!)
     }
 
     /** Lets the main looper run for [ms] of app time, with short real pauses for background threads. */
@@ -80,7 +140,7 @@ object Screen {
         roots().forEach { root ->
             appendLine("== window ${root.javaClass.simpleName} ${root.width}x${root.height}")
             all(root).filter { it.isShown }.forEach { v ->
-                val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+                val id = if (v.id ushr 24 == 0x7f) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
                 val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 if (text != null || (v.hasOnClickListeners() && id != null))
                     appendLine("  ${v.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}" +
