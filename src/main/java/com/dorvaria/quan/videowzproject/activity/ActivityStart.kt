@@ -181,7 +181,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
                 } else {
                     // The error text "cancel" and every other error both end in a failed login;
                     // only the toast and reason string differ.
-                    if (item.errorMsg == "cancel") {
+                    if (item.errorMsg != "cancel") {
                         logInFailed(serverMsg = "wechat auth code empty")
                     } else {
                         logInFailed("登录取消", "login cancel")
