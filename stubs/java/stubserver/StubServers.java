@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -24,39 +23,57 @@ public final class StubServers {
     }
 
     /**
-     * Starts both servers once per JVM: the System property is seen by every Robolectric sandbox.
+     * Starts both servers once per JVM: the System properties are seen by every Robolectric sandbox.
      */
     public static synchronized void startOnce() {
         if (home() != StubServers.class) {
             callHome("startOnce");
             return;
         }
+        startConfig();
         if (Boolean.getBoolean("stubserver.started")) return;
         try {
-            ExecutorService daemons = Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            });
-            HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            config.createContext("/app/remote_config.json", StubServers::remoteConfig);
-            config.setExecutor(daemons);
             HttpsServer pay = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             pay.setHttpsConfigurator(new HttpsConfigurator(tls()));
             pay.createContext("/", PayServer::handle);
-            pay.setExecutor(daemons);
-            // A server's dispatcher thread takes the daemon flag of the thread that starts it.
-            Thread starter = new Thread(() -> {
-                config.start();
-                pay.start();
-            });
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
+            start(pay);
         } catch (Exception e) {
             throw new IllegalStateException("stub servers did not start", e);
         }
         System.setProperty("stubserver.started", "true");
+    }
+
+    /**
+     * The config server alone. It is plain HTTP, so it can start before the app fetches its config at start
+     * (StubServerListener, ahead of every test); the HTTPS server needs the sandbox's TLS provider.
+     */
+    public static synchronized void startConfig() {
+        if (home() != StubServers.class) {
+            callHome("startConfig");
+            return;
+        }
+        if (Boolean.getBoolean("stubserver.config.started")) return;
+        try {
+            HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            config.createContext("/app/remote_config.json", StubServers::remoteConfig);
+            start(config);
+        } catch (Exception e) {
+            throw new IllegalStateException("stub servers did not start", e);
+        }
+        System.setProperty("stubserver.config.started", "true");
+    }
+
+    private static void start(HttpServer server) throws InterruptedException {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        // A server's dispatcher thread takes the daemon flag of the thread that starts it.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
     }
 
     /**

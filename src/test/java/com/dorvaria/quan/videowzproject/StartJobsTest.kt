@@ -5,7 +5,6 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityWeb
-import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServers
 
 /** Jobs 1 start screen, 2 web pages, 14 remote config, 15 WeChat sign-in result. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,10 +89,6 @@ class StartJobsTest {
 
     @Test
     fun remoteConfigIsStored() {
-        // AppBase.onCreate fetched before Screen.launch could start the stand-in servers (first test of a JVM):
-        // start them, then run the app's start again.
-        StubServers.startOnce()
-        AppBase.instance.onCreate()
         Screen.launch()
         assertTrue(Screen.waitFor { SPFAppConfig.refundShow })
         assertEquals(1f, SPFAppConfig.splashHoldTime)
