@@ -34,7 +34,9 @@ abstract class FragmentBase(layoutRes: Int) : Fragment(layoutRes), IActionListen
     }
 
 
-    fun <T : View> findViewById(@IdRes id: Int): T = requireView().findViewById(id)
+    // Null once the view is gone, so the callers' safe calls (e.g. FragVip's delayed scroll) still hold.
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findViewById(@IdRes id: Int): T = view?.findViewById<T>(id) as T
 
     //是否已执行过懒加载
     private var isLazyLoaded = false
