@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,9 @@ import java.util.Collections;
 
 final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScreenVideoAd, TTRewardVideoAd,
         MediationSplashManager, MediationNativeManager, MediationFullScreenManager, MediationRewardManager {
+
+    /** The reward ad whose activity is opening. */
+    static StubAd playing;
 
     private final Context context;
     private final AdSlot slot;
@@ -153,15 +157,23 @@ final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScr
     public void setRewardPlayAgainController(RewardAdPlayAgainController controller) {
     }
 
+    // A reward video plays in the SDK's own activity (StubAdActivity), started from the given one.
     @Override
     public void showRewardVideoAd(Activity activity) {
         shown = true;
+        playing = this;
+        activity.startActivity(new Intent(activity, StubAdActivity.class));
+    }
+
+    /** Plays the reward video in [player] to its end, then closes it. */
+    void play(Activity player) {
         post(() -> {
             rewardListener.onAdShow();
             rewardListener.onVideoComplete();
             rewardListener.onRewardVerify(true, 1, "", 0, "");
             rewardListener.onRewardArrived(true, 0, new Bundle());
             rewardListener.onAdClose();
+            player.finish();
         });
     }
 

@@ -1,0 +1,94 @@
+package com.dorvaria.quan.videowzproject
+
+import android.app.Activity
+import android.view.View
+import com.qq.ads.AdsControl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 13: the ad module through AdsControl's public API on the ad SDK stand-in, each format reporting its states to
+ * its listener. (AdLocalManager's count of a fully watched reward ad is checked where the app uses it, in PlayerJobsTest.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdJobsTest {
+
+    @Test
+    fun everyFormatLoadsShowsAndReports() {
+        val act = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ads = AdsControl.instance()
+        val seen = linkedMapOf<String, MutableList<String>>()
+        fun see(format: String, event: String) = seen.getOrPut(format) { mutableListOf() }.add(event)
+        ads.setSplashListener(object : AdsControl.SplashListener {
+            override fun onAdLoad() = see("splash", "loaded").let { ads.showSplash(act) }
+            override fun onSplashImpression() = see("splash", "shown").let {}
+            override fun onFailed(jsonData: String?) = see("splash", "failed").let {}
+        })
+        ads.setRewardVideoStateStateListener(object : AdsControl.RewardVideoStateStateListener {
+            override fun onLoaded() = see("reward", "loaded").let {}
+            override fun onOpen() = see("reward", "open").let {}
+            override fun onComplete(jsonData: String?) = see("reward", "complete").let {}
+            override fun onClose() = see("reward", "close").let {}
+            override fun onLoadFailed(jsonData: String?) = see("reward", "load failed").let {}
+            override fun onPlayFailed(jsonData: String?) = see("reward", "play failed").let {}
+            override fun onRewardInterrupt() = see("reward", "interrupt").let {}
+            override fun onClick() {}
+            override fun onPlayFailedAgain(jsonData: String?) {}
+            override fun onAgainComplete(jsonData: String?) {}
+            override fun onRewardInterruptAgain() {}
+        })
+        ads.setInterstitialStateListener(object : AdsControl.InterstitialStateListener {
+            override fun onLoaded() = see("interstitial", "loaded").let {}
+            override fun onFailed(jsonData: String?) = see("interstitial", "failed").let {}
+            override fun onOpen() = see("interstitial", "open").let {}
+            override fun onClose() = see("interstitial", "close").let {}
+            override fun onClick() {}
+        })
+        ads.setBannerStateListener(object : AdsControl.BannerStateListener {
+            override fun onLoaded() = see("banner", "loaded").let {}
+            override fun onImpression() = see("banner", "shown").let {}
+            override fun onFailed(jsonData: String?) = see("banner", "failed").let {}
+            override fun onClick() {}
+        })
+        ads.setNativeListener(object : AdsControl.NativeListener {
+            override fun onNativeLoaded() = see("native", "loaded").let {}
+            override fun onNativeOpen() = see("native", "shown").let {}
+            override fun onNativeFailed(jsonData: String?) = see("native", "failed").let {}
+            override fun onRenderFail(msg: String?) = see("native", "render failed").let {}
+            override fun onNativeClick() {}
+            override fun onNativeClose() {}
+        })
+        ads.initAd(act, object : AdsControl.AdInitListener {
+            override fun onInitSucceed() = see("init", "succeed").let {}
+            override fun onFailed(jsonData: String?) = see("init", "failed").let {}
+        })
+        Screen.idle(500)
+        ads.loadSplash(act, true)
+        Screen.idle(500)
+        assertTrue(ads.hasRewardVideo(act))
+        ads.showRewardVideo(act, "test")
+        Screen.follow(act) // the SDK's own player activity
+        Screen.idle(500)
+        assertTrue(ads.hasInterstitial(act))
+        ads.showInterstitial(act, "test")
+        ads.showBanner(act, false)
+        ads.loadNativeAd(act, 0.1, 0.1)
+        Screen.idle(500)
+        assertEquals(
+            mapOf(
+                "init" to listOf("succeed"),
+                "interstitial" to listOf("loaded", "loaded", "open", "close"),
+                "reward" to listOf("loaded", "loaded", "open", "complete", "close"),
+                "splash" to listOf("loaded", "shown"),
+                "banner" to listOf("loaded", "shown"),
+                "native" to listOf("loaded", "shown"),
+            ), seen
+        )
+        val onScreen = ArrayList<View>().also { act.window.decorView.findViewsWithText(it, "广告", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(2, onScreen.count { it.isShown }) // banner and native on the activity
+    }
+}
