@@ -24,6 +24,7 @@ class HomeRulesTest {
     /** Pages of 5 over the 13-drama catalogue: progress stays under 96 until the last page, then the recommended ids lead. */
     @Test
     fun dramaContentPagesThenRecommendFirst() {
+        assertTrue(Screen.waitFor { SPFAppConfig.refundShow }) // the remote config fetched at start is in first
         val vm = VMDramaContent()
         VMDramaContent::class.java.getDeclaredField("dramaContentCnt").apply { isAccessible = true }.setInt(vm, 5)
         val progress = mutableListOf<Int>()

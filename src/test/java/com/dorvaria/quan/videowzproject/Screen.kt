@@ -49,15 +49,15 @@ object Screen {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
-    /**
-     * A second launch with agreement and [userId] stored: the start screen goes straight home; returns
-     * ActivityHome once its splash has left.
-     */
-    fun home(userId: String = ""): ActivityHome {
+    /** A second launch with agreement and [userId] stored: the start screen goes straight home. */
+    fun home(userId: String = "u1"): ActivityHome {
         CommonConfig.agreeProtocol = true
         SPFUserData.userId = userId
-        val start = launch()
-        if (userId.isEmpty()) tap(R.id.siv_wechat_login)
+        return entered(launch())
+    }
+
+    /** The home screen that [start] opened, once its splash has left. */
+    fun entered(start: Activity): ActivityHome {
         val home = follow(start) as ActivityHome
         waitFor(10000) { home.supportFragmentManager.findFragmentByTag(FragSplash::class.java.name) == null }
         idle(500)
@@ -78,16 +78,14 @@ object Screen {
         idle()
     }
 
-    /**
-     * Signs in through WeChat with [code] on the start screen, then launches again with the stored user, as a
-     * user reopening the app would; returns the home screen.
-     */
+    /** Taps 微信登录 on the start screen and signs in as WeChat answers with [code]; returns the home screen. */
     fun signIn(code: String = "wx-code-1"): ActivityHome {
         CommonConfig.agreeProtocol = true
         val start = launch()
+        tap(R.id.siv_wechat_login)
         weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code }, WXEntryActivity::class.java)
         waitFor { shadowOf(start).peekNextStartedActivity() != null }
-        return home(SPFUserData.userId!!)
+        return entered(start)
     }
 
     /** Lets the main looper run for [ms] of app time, with short real pauses for background threads. */

@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityWeb
+import com.dorvaria.quan.videowzproject.fragment.FragVip
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
@@ -50,9 +51,14 @@ class StartJobsTest {
         assertFalse(box.isSelected)
         Screen.tap(R.id.siv_wechat_login)
         assertNull(started(start))
-        Screen.tap(R.id.tv_action)
+        Screen.tap(R.id.tv_action) // 同意并登录 checks the box and asks WeChat, which this machine lacks
         assertTrue(box.isSelected)
-        assertEquals(ActivityHome::class.java.name, started(start))
+        assertNull(started(start))
+        Screen.weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "first-1" },
+            WXEntryActivity::class.java)
+        assertTrue(Screen.waitFor { started(start) != null })
+        val home = Screen.entered(start) // the SDKs started at the tap, so the splash leaves in this launch
+        assertTrue(home.supportFragmentManager.findFragmentByTag(FragVip::class.java.name) != null)
     }
 
     @Test
@@ -101,6 +107,8 @@ class StartJobsTest {
     fun weChatAuthCodeSignsInAndOpensHome() {
         CommonConfig.agreeProtocol = true
         val start = Screen.launch()
+        Screen.tap(R.id.siv_wechat_login)
+        assertNull(started(start))
         Screen.weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "start-1" },
             WXEntryActivity::class.java)
         assertTrue(Screen.waitFor { started(start) != null })

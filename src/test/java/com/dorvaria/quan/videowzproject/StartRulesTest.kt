@@ -41,6 +41,7 @@ class StartRulesTest {
     fun failedWeChatAuthToastsAndKeepsLoginButton() {
         CommonConfig.agreeProtocol = true
         Screen.launch()
+        Screen.tap(R.id.siv_wechat_login)
         mapOf(
             BaseResp.ErrCode.ERR_USER_CANCEL to "登录取消",
             BaseResp.ErrCode.ERR_AUTH_DENIED to "登录失败,请检查网络连接后重试",

@@ -69,10 +69,10 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
             val decorView = window.decorView
             popLoginHint.show(decorView)
         } else {
-            // Third-party SDKs are initialised only once the policy box is checked, right before
-            // entering the home screen.
+            // Third-party SDKs are initialised only once the policy box is checked. A stored user
+            // enters the home screen; anyone else is asked to sign in through WeChat first.
             AppBase.instance.initThirdSDK()
-            logInSuc()
+            if (SPFUserData.userId.isNullOrEmpty()) UtilWeChat.weChatOauth(wxApi) else logInSuc()
         }
     }
 
@@ -265,7 +265,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
 
     /**
      * Accepting from the login hint checks the box and retries, which now passes the check and
-     * enters the home screen.
+     * goes on to the WeChat sign-in.
      */
     override fun onProtocolAction() {
         vPolicyCheckBox.isSelected = true
