@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ad SDK's loaded ads: one plain ad object serves every format and is its own
-// mediation manager; Loader answers each load on the main thread with one such ad.
+// mediation manager; Loader answers each load on the main thread with one such ad. A reward video plays for
+// PLAY_MS in StubAdActivity and can be left before its end.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -165,16 +166,34 @@ final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScr
         activity.startActivity(new Intent(activity, StubAdActivity.class));
     }
 
-    /** Plays the reward video in [player] to its end, then closes it. */
+    /** How long a reward video plays, in main-looper time. */
+    static final long PLAY_MS = 3000;
+
+    /** The end of the reward video that is playing, or null once it has ended or been left. */
+    private Runnable ending;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    /** Plays the reward video in [player]: it reports show, and after PLAY_MS its end, then closes it. */
     void play(Activity player) {
-        post(() -> {
-            rewardListener.onAdShow();
+        post(() -> rewardListener.onAdShow());
+        ending = () -> {
+            ending = null;
             rewardListener.onVideoComplete();
             rewardListener.onRewardVerify(true, 1, "", 0, "");
             rewardListener.onRewardArrived(true, 0, new Bundle());
             rewardListener.onAdClose();
             player.finish();
-        });
+        };
+        main.postDelayed(ending, PLAY_MS);
+    }
+
+    /** Leaving [player] before the end stops the video and reports only close. */
+    void leave(Activity player) {
+        if (ending == null) return;
+        main.removeCallbacks(ending);
+        ending = null;
+        rewardListener.onAdClose();
+        player.finish();
     }
 
     @Override

@@ -72,7 +72,7 @@ class AdJobsTest {
         assertTrue(ads.hasRewardVideo(act))
         ads.showRewardVideo(act, "test")
         Screen.follow(act) // the SDK's own player activity
-        Screen.idle(500)
+        Screen.idle(3500) // the stand-in's reward video plays 3 s
         assertTrue(ads.hasInterstitial(act))
         ads.showInterstitial(act, "test")
         ads.showBanner(act, false)

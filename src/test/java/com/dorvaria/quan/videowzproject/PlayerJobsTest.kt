@@ -47,7 +47,9 @@ class PlayerJobsTest {
     private fun tap(id: Int, ms: Long = 1500) = v(id).performClick().let { Screen.idle(ms) }
     private fun back() = home.onBackPressed().let { Screen.idle(1500) }
     private fun pick(n: Int) = tap(R.id.v_bottom_holder, 500).let { cell(n).performClick(); Screen.idle(1500) }
-    private fun watchAd() = tap(R.id.iv_action, 200).let { Screen.follow(home); Screen.idle(500) }
+    /** Taps 看广告解锁; returns the ad SDK's player that opens. */
+    private fun startAd() = tap(R.id.iv_action, 200).let { Screen.follow(home) }
+    private fun watchAd() = startAd().let { Screen.idle(3500) } // the stand-in's reward video plays 3 s
 
     @Test
     fun playsUnlocksAndCloses() {
@@ -64,6 +66,12 @@ class PlayerJobsTest {
         assertEquals("《霓虹街的约定》", (v(R.id.tv_episode_lock_title) as TextView).text)
         back()
         assertTrue(v(R.id.include_pop_sub).isShown)
+        startAd().onBackPressed() // leaving the ad before its end gives no reward
+        Screen.idle(500)
+        assertEquals("奖励获取失败,请重试~", ShadowToast.getTextOfLatestToast())
+        assertTrue(v(R.id.include_pop_sub).isShown)
+        assertEquals(0, SPFAppConfig.videoWatchCnt)
+        assertTrue(SPFDramaEpisode.isEpisodeLock((show()!!.requireArguments().getSerializable("item") as DPDrama).id, 4))
         watchAd()
         assertEquals("新剧集解锁成功", ShadowToast.getTextOfLatestToast())
         assertEquals(1, SPFAppConfig.videoWatchCnt) // AdLocalManager counts the fully watched ad (job 13)
