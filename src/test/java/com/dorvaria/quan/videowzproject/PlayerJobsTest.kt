@@ -39,6 +39,7 @@ class PlayerJobsTest {
     }
 
     private fun show() = home.supportFragmentManager.findFragmentByTag(FragDramaShow::class.java.name)
+    private fun dramaId() = (show()!!.requireArguments().getSerializable("item") as DPDrama).id
     private fun v(id: Int): View = show()!!.requireView().findViewById(id)
     private fun status() = (v(R.id.tv_drama_status) as TextView).text.toString()
     private fun cell(n: Int) = (v(R.id.rv_drama_episode) as RecyclerView).findViewHolderForAdapterPosition(n - 1)!!.itemView
@@ -71,7 +72,7 @@ class PlayerJobsTest {
         assertEquals("奖励获取失败,请重试~", ShadowToast.getTextOfLatestToast())
         assertTrue(v(R.id.include_pop_sub).isShown)
         assertEquals(0, SPFAppConfig.videoWatchCnt)
-        assertTrue(SPFDramaEpisode.isEpisodeLock((show()!!.requireArguments().getSerializable("item") as DPDrama).id, 4))
+        assertTrue(SPFDramaEpisode.isEpisodeLock(dramaId(), 4))
         watchAd()
         assertEquals("新剧集解锁成功", ShadowToast.getTextOfLatestToast())
         assertEquals(1, SPFAppConfig.videoWatchCnt) // AdLocalManager counts the fully watched ad (job 13)
@@ -114,7 +115,7 @@ class PlayerJobsTest {
     @Test
     fun rewardFreesTheTwoAtTheMarker() {
         open(1)
-        val id = (show()!!.requireArguments().getSerializable("item") as DPDrama).id
+        val id = dramaId()
         val other = if (id == 9L) 17L else 9L
         assertEquals(4, SPFDramaEpisode.getEpisodeLastFreeIndex(id))
         pick(9)

@@ -51,7 +51,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
     private val g_start_login by lazy { findViewById<View>(R.id.g_start_login) }
     private val g_start_pb by lazy { findViewById<View>(R.id.g_start_pb) }
     private val pb_loading by lazy { findViewById<ProgressBar>(R.id.pb_loading) }
-    private val wxApi: IWXAPI by lazy { UtilWeChat.regWeChat(this, this) }
+    private lateinit var wxApi: IWXAPI
     private val popPermissionHint: PopPermissionHint by lazy { PopPermissionHint(this) }
     /**
      * Registered at construction because a result launcher must be registered before the activity
@@ -204,7 +204,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UtilWeChat.regWeChat(this, this)
+        wxApi = UtilWeChat.regWeChat(this, this)
         EventObserver.instance.registerObserver(this)
         vPolicyCheckBox.setOnClickListener {
             it.isSelected = !it.isSelected
