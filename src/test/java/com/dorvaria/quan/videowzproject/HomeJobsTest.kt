@@ -7,6 +7,7 @@ import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.fragment.FragCustomer
 import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
 import com.dorvaria.quan.videowzproject.fragment.FragVip
+import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.vm.VMDramaContent
 import com.google.android.material.tabs.TabLayout
 import com.shortvideo.yghj.R
@@ -66,6 +67,18 @@ class HomeJobsTest {
         assertFalse(home.isFinishing)
         home.onBackPressed()
         assertTrue(home.isFinishing)
+    }
+
+    /** With no pay_sub_show, 返回 closes the VIP page at once; its delayed scroll back then finds no view. */
+    @Test
+    fun vipClosedAtOnce() {
+        assertTrue(Screen.waitFor { SPFAppConfig.refundShow }) // the remote config fetched at start is in first
+        SPFAppConfig.paySubShow = false
+        val home = Screen.home("u1")
+        Screen.tap(R.id.v_back_holder)
+        assertFalse(home.has(FragVip::class.java))
+        Screen.idle(1000)
+        assertTrue(home.findViewById<View>(R.id.tl_home).isShown && Screen.shows("剧场"))
     }
 
     @Test

@@ -34,9 +34,10 @@ abstract class FragmentBase(layoutRes: Int) : Fragment(layoutRes), IActionListen
     }
 
 
-    // Null once the view is gone, so the callers' safe calls (e.g. FragVip's delayed scroll) still hold.
+    // Null once the view is gone: T's bound is nullable, so the cast lets null through to the callers'
+    // safe calls (e.g. FragVip's delayed scroll); a non-null bound would make the cast throw instead.
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findViewById(@IdRes id: Int): T = view?.findViewById<T>(id) as T
+    fun <T : View?> findViewById(@IdRes id: Int): T = view?.findViewById<View>(id) as T
 
     //是否已执行过懒加载
     private var isLazyLoaded = false
