@@ -20,8 +20,9 @@ class EventObserver private constructor() {
 
     fun <T> notifyObserver(eventMessage: EventMessage<T>) {
         // Every registered observer receives every message regardless of type; filtering by type
-        // is left to each observer.
-        methodCacheMap.keys.forEach { observer ->
+        // is left to each observer. A copy of the keys is walked, so an observer may register or
+        // unregister from its callback.
+        methodCacheMap.keys.toList().forEach { observer ->
             methodCacheMap[observer]?.invoke(observer, eventMessage)
         }
     }

@@ -33,9 +33,9 @@ object LogInHelper {
                 // when userId is null or empty.
                 val response = if (userId.isNullOrEmpty()) {
                     if (code.isNullOrEmpty()) {
-                        // This early failure is reported on the IO dispatcher, not switched to
-                        // Main like the other callbacks.
-                        iLoginListener.onLoginFailed("failed : one of userId and code must not be null")
+                        runWithUIThread {
+                            iLoginListener.onLoginFailed("failed : one of userId and code must not be null")
+                        }
                         return@runCatching
                     }
                     ApiHelper.apiService.appLogin(bundleId!!, code, projectId!!)

@@ -32,6 +32,7 @@ internal class PayTransferActivity : AppCompatActivity() {
             intent.putExtra("payAmount", payAmount)
             intent.putExtra("userId", userId)
             intent.putExtra("desc", desc)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
             if (context is Activity) {
                 // Zero animations make the transfer screen appear without a visible transition.
@@ -42,7 +43,8 @@ internal class PayTransferActivity : AppCompatActivity() {
 
     /**
      * Work tied to the lifecycle is cancelled on destroy; a cancelled payment then never reaches
-     * sendMessage, so the listener is not notified.
+     * sendMessage, so the listener is not notified. The manifest lets this activity take
+     * configuration changes itself, so turning the phone does not destroy it mid-payment.
      */
     private val coroutineScope = lifecycleScope
 

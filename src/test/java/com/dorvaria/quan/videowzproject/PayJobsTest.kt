@@ -1,5 +1,7 @@
 package com.dorvaria.quan.videowzproject
 
+import android.app.Activity
+import android.content.res.Configuration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
@@ -16,7 +18,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServers
 
@@ -61,6 +65,26 @@ class PayJobsTest {
         assertNull(vip(home))
         assertTrue(SPFUserData.isUserSub)
         assertTrue(Screen.texts().any { it.matches(Regex("\\d{4}年\\d{2}月\\d{2}日到期")) })
+    }
+
+    /** Turning the phone while WeChat pays keeps the one order, and its answer still arrives. */
+    @Test
+    fun turnDuringPay() {
+        val home = vipPage("pay-turn")
+        val before = StubServers.lastOutTradeNo()
+        Screen.tap(R.id.lav_pay_start)
+        val next = shadowOf(home).nextStartedActivity
+        val transfer = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup()
+        assertTrue(Screen.waitFor { StubServers.lastOutTradeNo() != before })
+        val order = StubServers.lastOutTradeNo()
+        transfer.configurationChange(Configuration(home.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        Screen.idle(500)
+        assertEquals(order, StubServers.lastOutTradeNo())
+        StubServers.markPaid(order)
+        ShadowToast.reset()
+        Screen.weChatAnswer(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }, WXPayEntryActivity::class.java)
+        assertTrue(Screen.waitFor { transfer.get().isFinishing })
+        assertEquals("您已开通SVIP,畅爽看剧吧", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

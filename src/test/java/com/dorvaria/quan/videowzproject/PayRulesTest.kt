@@ -2,6 +2,7 @@ package com.dorvaria.quan.videowzproject
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -10,7 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvaria.quan.videowzproject.fragment.FragRefund
 import com.dorvaria.quan.videowzproject.fragment.FragVip
 import com.dorvaria.quan.videowzproject.vm.VMUserData
+import com.quararo.pay.event.EventMessage
+import com.quararo.pay.event.EventObserver
 import com.quararo.pay.pay.PayAnalytics
+import com.quararo.pay.pay.PayHelper
 import com.quararo.pay.pay.PayWithAli
 import com.quararo.pay.pay.PayWithWechat
 import com.quararo.pay.pay.bean.BeanPayInfo
@@ -38,7 +42,10 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Locale
 
-/** Rules the pay jobs rest on: result mapping, attribution parsing, refund field order, VIP choices, countdown. */
+/**
+ * Rules the pay jobs rest on: result mapping, pay start and event delivery, attribution parsing, refund field order,
+ * VIP choices, countdown.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PayRulesTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -74,6 +81,33 @@ class PayRulesTest {
         // a subscription needs a numeric user id; anything else fails before any order
         assertEquals(2, PayWithAli.startPay(activity, info("abc").apply { isSub = true }).payResult)
         assertEquals(order, StubServers.lastOutTradeNo())
+    }
+
+    /** A pay started from a context that is not an activity opens its screen in a new task instead of failing. */
+    @Test
+    fun payFromApplicationContext() {
+        PayHelper.startPay(app, "1", 0, "30", "10001", "30天SVIP", object : PayHelper.IPayListener {
+            override fun onPaySuc() {}
+            override fun onPayCancel() {}
+            override fun onPayFailed(reason: String) {}
+        })
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /** Observers that leave while a message goes round: every one of them still gets it. */
+    @Test
+    fun observersMayLeaveDuringNotify() {
+        val got = ArrayList<String>()
+        listOf("a", "b", "c").forEach { EventObserver.instance.registerObserver(LeavingObserver(it, got)) }
+        EventObserver.instance.notifyObserver(EventMessage(99, ""))
+        assertEquals(listOf("a", "b", "c"), got.sorted())
+    }
+
+    class LeavingObserver(private val name: String, private val got: MutableList<String>) {
+        fun eventObserver(message: EventMessage<Any>) {
+            got.add(name)
+            EventObserver.instance.unRegisterObserver(this)
+        }
     }
 
     @Test
