@@ -11,10 +11,13 @@ import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.bean.BeanDpDramaWrapper
 import com.dorvaria.quan.videowzproject.fragment.FragDramaHistoryDetail
 import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
+import com.dorvaria.quan.videowzproject.fragment.FragSplash
 import com.dorvaria.quan.videowzproject.fragment.FragVip
+import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
+import com.dorvaria.quan.videowzproject.vm.VMDramaContent
 import com.dorvaria.quan.videowzproject.vm.VMUserData
 import com.google.android.material.tabs.TabLayout
 import com.shortvideo.yghj.R
@@ -24,7 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 4 (Drama tab) and 10 (watch history), and the history row's cap. */
@@ -117,6 +122,19 @@ class DramaJobsTest {
         home.onBackPressed(); Screen.idle()
         home.onBackPressed(); Screen.idle()
         assertFalse(home.has(FragDramaHistoryDetail::class.java))
+    }
+
+    /** Home left while the watch history is on its way: the late answer finds no view and is dropped. */
+    @Test
+    fun historyAnswerAfterLeavingHome() {
+        CommonConfig.agreeProtocol = true
+        SPFUserData.userId = "u1"
+        val start = Screen.launch()
+        val home = Robolectric.buildActivity(ActivityHome::class.java, shadowOf(start).nextStartedActivity).setup()
+        assertTrue(Screen.waitFor(10000) { home.get().supportFragmentManager.findFragmentByTag(FragSplash::class.java.name) == null })
+        ViewModelProvider(home.get()).get(VMDramaContent::class.java).dramaHistoryRefreshFlag.value = 17L
+        home.pause().stop().destroy()
+        Screen.idle()
     }
 
     /** The row on the Drama tab shows the 10 latest; the history page lists all 11. */

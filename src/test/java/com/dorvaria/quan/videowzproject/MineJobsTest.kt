@@ -1,8 +1,10 @@
 package com.dorvaria.quan.videowzproject
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityStart
@@ -14,6 +16,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragOrderHistory
 import com.dorvaria.quan.videowzproject.fragment.FragRefund
 import com.dorvaria.quan.videowzproject.fragment.FragVip
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
+import com.dorvaria.quan.videowzproject.vm.VMUserData
 import com.google.android.material.tabs.TabLayout
 import com.shortvideo.yghj.R
 import org.junit.Assert.assertEquals
@@ -61,6 +64,9 @@ class MineJobsTest {
             Screen.tap(row)
             assertTrue(page.simpleName, shown(home, page))
         }
+        // a subscriber sees the VIP layout in place of the upgrade entry
+        ViewModelProvider(home).get(VMUserData::class.java).userVipLiveData.postValue(VMUserData.VipData(true)); Screen.idle()
+        assertTrue(mineView.findViewById<View>(R.id.fl_vip_layout).isShown && !mineView.findViewById<View>(R.id.fl_1).isShown)
         Screen.tap(R.id.rl_agreement)
         assertEquals("用户协议", webTitle(home))
         Screen.tap(R.id.rl_privacy)

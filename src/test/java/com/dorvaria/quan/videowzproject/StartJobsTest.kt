@@ -2,6 +2,8 @@ package com.dorvaria.quan.videowzproject
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.WebSettings
+import android.webkit.WebView
 import android.widget.TextView
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityWeb
@@ -89,6 +91,8 @@ class StartJobsTest {
         Screen.tap(R.id.yh_wc_tx)
         val web = Screen.follow(start) as ActivityWeb
         assertEquals("用户协议", (Screen.views().last { it.id == R.id.custom_bar_title } as TextView).text)
+        // a secure page loads no plain-HTTP resources
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.findViewById<WebView>(R.id.webview).settings.mixedContentMode)
         Screen.tap(R.id.about_us_title)
         assertTrue(web.isFinishing)
     }

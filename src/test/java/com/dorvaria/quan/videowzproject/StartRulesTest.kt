@@ -30,10 +30,12 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Rules under the start jobs: WeChat auth failures, UtilEvent, ApiCallAdapter's routing. */
+/** Rules under the start jobs: WeChat auth failures, UtilEvent, ApiCallAdapter's routing and callback thread. */
 @RunWith(RobolectricTestRunner::class)
 class StartRulesTest {
 
@@ -69,27 +71,32 @@ class StartRulesTest {
         assertEquals("event click [{\"type\":\"wechat\",\"result\":true}]", analytics().last())
     }
 
-    /** Which ApiCallback method ApiService.getAppConfig() reaches when the HTTP layer answers with [answer]. */
-    private fun route(answer: (Interceptor.Chain) -> okhttp3.Response): String? {
+    /**
+     * Which ApiCallback method ApiService.getAppConfig() reaches when the HTTP layer answers with [answer]; with an
+     * [executor] given to Retrofit, also the thread it is called on.
+     */
+    private fun route(executor: Executor? = null, answer: (Interceptor.Chain) -> okhttp3.Response): String? {
         val service = Retrofit.Builder().baseUrl(URLConfig.DOMAIN_RELEASE)
             .client(OkHttpClient.Builder().addInterceptor { answer(it) }.build())
+            .apply { executor?.let { callbackExecutor(it) } }
             .addCallAdapterFactory(ApiCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiService::class.java)
         val seen = LinkedBlockingQueue<String>()
+        fun see(name: String) = seen.add(if (executor == null) name else "$name on ${Thread.currentThread().name}")
         service.getAppConfig().enqueue(object : ApiCallback<BeanAppConfig?> {
             override fun onComplete() {}
-            override fun success(response: Response<BeanAppConfig?>) { seen.add("success") }
-            override fun networkError(e: IOException) { seen.add("network") }
-            override fun unexpectedError(t: Throwable) { seen.add("unexpected") }
-            override fun unauthenticated(response: Response<*>) { seen.add("unauthenticated") }
-            override fun clientError(response: Response<*>) { seen.add("client") }
-            override fun serverError(response: Response<*>) { seen.add("server") }
+            override fun success(response: Response<BeanAppConfig?>) { see("success") }
+            override fun networkError(e: IOException) { see("network") }
+            override fun unexpectedError(t: Throwable) { see("unexpected") }
+            override fun unauthenticated(response: Response<*>) { see("unauthenticated") }
+            override fun clientError(response: Response<*>) { see("client") }
+            override fun serverError(response: Response<*>) { see("server") }
         })
         return seen.poll(5, TimeUnit.SECONDS)
     }
 
-    private fun reply(code: Int, body: String = "{}") = route {
+    private fun reply(code: Int, body: String = "{}", executor: Executor? = null) = route(executor) {
         okhttp3.Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(code).message("m")
             .body(ResponseBody.create(MediaType.get("application/json"), body)).build()
     }
@@ -101,5 +108,10 @@ class StartRulesTest {
             listOf(200, 304, 401, 404, 503, 600).map { reply(it) })
         assertEquals("network", route { throw IOException("down") })
         assertEquals("unexpected", reply(200, "[]"))
+        // answers and failures reach the callback through Retrofit's callback executor (the main thread on a device)
+        val callbacks = Executors.newSingleThreadExecutor { Thread(it, "callbacks") }
+        assertEquals("success on callbacks", reply(200, executor = callbacks))
+        assertEquals("network on callbacks", route(callbacks) { throw IOException("down") })
+        callbacks.shutdown()
     }
 }

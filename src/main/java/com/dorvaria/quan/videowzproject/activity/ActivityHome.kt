@@ -62,6 +62,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         }
     }
 
+    @Volatile
     private var isExit = false
     private var isTabFirstInit: Boolean = true
 
@@ -211,7 +212,8 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         if (popUserBonus.isShowing) return
 
         // A first back press shows a hint and opens a 2000 ms window. A second press inside that
-        // window finishes the activity. The flag is reset on the Timer's background thread.
+        // window finishes the activity. The flag is reset on the Timer's background thread, which
+        // then ends.
         if (!isExit) {
             contextHint("\u8fde\u7eed\u6309\u4e24\u6b21\u9000\u51fa\u5e94\u7528~", ActivityHome@ this)
             isExit = true
@@ -219,6 +221,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             delayTimer.schedule(object : TimerTask() {
                 override fun run() {
                     isExit = false
+                    delayTimer.cancel()
                 }
             }, 2000)
         } else {

@@ -152,7 +152,7 @@ class ActivityStart(layoutRes: Int = com.shortvideo.yghj.R.layout.activity_start
                         // Clearing the id stops the next launch from skipping login with a stale
                         // account.
                         SPFUserData.userId = ""
-                        logInFailed("登录失败,请检查网络后重试")
+                        logInFailed("登录失败,请检查网络后重试", reason)
                     }
                 }
             )

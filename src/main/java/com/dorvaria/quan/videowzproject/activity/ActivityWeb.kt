@@ -54,7 +54,7 @@ class ActivityWeb : ActivityBase(R.layout.activity_web) {
         val mWebSettings = webview.settings
         mWebSettings.javaScriptEnabled = true//开启javascript脚本支持
         mWebSettings.domStorageEnabled = true//开启dom缓存
-        mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // Returning true consumes long presses, so the WebView shows no text-selection or context
         // menu.
         webview.setOnLongClickListener {

@@ -54,8 +54,8 @@ class AdapterPayAmount(
             mTvAmount.text = String.format("%s", item.payAmount)
 
         mTvVisualAmount.text = String.format("￥%s",item.visualAmount)
-        // Assigning replaces all paint flags rather than adding strike-through to them.
-        mTvVisualAmount.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG    //删除线
+        // Strike-through is added to the paint flags already set, such as anti-aliasing.
+        mTvVisualAmount.paintFlags = mTvVisualAmount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG    //删除线
 
         // Compared against selAmountPosition, so both must count positions the same way, including
         // any header offset.

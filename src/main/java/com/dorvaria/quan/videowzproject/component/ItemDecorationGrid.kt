@@ -17,13 +17,13 @@ class ItemDecorationGrid(
 ) : RecyclerView.ItemDecoration() {
 
   /**
-   * Each item gets spacing split across spanCount columns so every cell keeps equal width; a
-   * header before the grid gets no offsets.
+   * Each item gets spacing split across spanCount columns so every cell keeps equal width; the
+   * headers before the grid, and a view with no adapter position, get no offsets.
    */
   override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
     val adapterPosition = parent.getChildAdapterPosition(view)
     val positionReal = adapterPosition - headerViewCnt
-    if (headerViewCnt > 0 && positionReal == -1) {
+    if (positionReal < 0) {
       // header view
       return
     }

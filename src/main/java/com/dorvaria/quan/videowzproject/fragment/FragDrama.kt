@@ -60,6 +60,7 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
         }
     }
     private var vCategoryPreSel: View? = null
+    private var isAppBarExpanded = true
 
     private fun initDramaUI() {
         requestDramaHistory()
@@ -188,11 +189,12 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
                         when (newState) {
                             // The horizontal history row turns off pull-to-refresh while it is
                             // being dragged, so a sideways swipe is not taken as a refresh.
-                            // Refresh is enabled again once the row is idle.
+                            // Refresh is enabled again once the row is idle, if the app bar is
+                            // expanded.
                             RecyclerView.SCROLL_STATE_IDLE -> {
                                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_drama)
                                     .run {
-                                        isEnabled = true
+                                        isEnabled = isAppBarExpanded
                                     }
                             }
 
@@ -227,7 +229,8 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
                     .run {
                         // A verticalOffset of 0 means the app bar is fully expanded. Any collapse
                         // gives a negative offset and disables refresh.
-                        isEnabled = verticalOffset >= 0
+                        isAppBarExpanded = verticalOffset >= 0
+                        isEnabled = isAppBarExpanded
                     }
             })
         // Three columns here match the 3 passed to ItemDecorationGrid and the deviceWidth / 3 item
@@ -296,18 +299,18 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
                 "$code $msg".log("drama history error : ")
             }
 
-            // This callback uses requireView(), which throws if the result arrives after the
-            // fragment's view is destroyed.
+            // The result may arrive after the fragment's view is destroyed, so the view is looked
+            // up with safe calls.
             override fun onSuccess(data: List<DPDrama>?, extra: MutableMap<String, Any>?) {
                 "${data?.size} ".log("drama history success , size: ")
                 // A null or empty history hides the whole history block instead of showing an
                 // empty row.
                 if (data.isNullOrEmpty()) {
-                    requireView().findViewById<View>(R.id.include_drama_history)
-                        .hide()
+                    view?.findViewById<View>(R.id.include_drama_history)
+                        ?.hide()
                 } else {
-                    requireView().findViewById<View>(R.id.include_drama_history)
-                        .show()
+                    view?.findViewById<View>(R.id.include_drama_history)
+                        ?.show()
                     vmDPDramaContent.dramaHistoryDataList.postValue(data)
                     // the horizontal history row shows at most 10 items
                     if (data.size > 10) {

@@ -14,7 +14,6 @@ import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.ItemDecorationGrid
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon
 import com.dorvaria.quan.videowzproject.utils.UtilView
-import com.dorvaria.quan.videowzproject.vm.VMUserData
 import java.util.LinkedList
 
 /**
@@ -32,10 +31,8 @@ class FragDramaEpisode(@LayoutRes layout: Int = com.shortvideo.yghj.R.layout.fra
 
     override fun getData() {
         // A change to VIP status forces a full rebind so every cell reflects the new membership.
-        vmUserData.userVipLiveData.observe(this) { member: VMUserData.VipData ->
-            if (member.isVip) {
-                adapterDramaEpisode.notifyDataSetChanged()
-            }
+        vmUserData.userVipLiveData.observe(this) {
+            adapterDramaEpisode.notifyDataSetChanged()
         }
         // Without arguments the grid stays empty; newInstance always supplies the "item" drama.
         val arguments = this.arguments

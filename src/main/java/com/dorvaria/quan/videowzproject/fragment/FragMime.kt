@@ -133,12 +133,12 @@ class FragMime(layoutRes: Int = R.layout.frag_mime) : FragmentBase(layoutRes) {
     }
 
     /**
-     * Both the upgrade entry and the VIP layout are hidden for subscribers; the non-VIP path also
-     * hides fl_vip_layout, so that view is hidden in both states.
+     * Subscribers see the VIP layout in place of the upgrade entry; the non-VIP path does the
+     * reverse.
      */
     private fun showVipLayout() {
         requireView().findViewById<FrameLayout>(R.id.fl_1).hide()
-        requireView().findViewById<View>(R.id.fl_vip_layout).hide()
+        requireView().findViewById<View>(R.id.fl_vip_layout).show()
     }
 
     override fun showView(type: String, oj: Any) {

@@ -145,7 +145,7 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
             if (position == 0f) {
                 page.scaleX = 1f
                 page.scaleY = 1f
-            } else if (position > -1f || position < 1f) {
+            } else if (position > -1f && position < 1f) {
                 if (position < 0) {
                     val scaleFactor = 1 + position * 0.115f
                     page.scaleX = scaleFactor

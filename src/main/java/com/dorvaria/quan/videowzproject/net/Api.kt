@@ -74,7 +74,7 @@ class Api {
                         val nc = times.toString()
                         val ts = times / 1000
                         val base64KeyString =
-                            requestUrl.split("?")[1]
+                            requestUrl.split("?").getOrElse(1) { "" }
                         val key = SPFNetAuth.getAuthKey()
                         val timingQueryString = "nonce=$nc&timestamp=$ts&$base64KeyString&key=${key}"
                         val newRequest = request.newBuilder()

@@ -22,9 +22,14 @@ class ApiCallAdapter<T>(
         return ApiCallAdapter(call.clone(), callbackExecutor)
     }
 
+    // Runs [block] through Retrofit's callback executor (the main thread on Android), or here without one.
+    private fun callBack(block: () -> Unit) {
+        callbackExecutor?.execute { block() } ?: block()
+    }
+
     override fun enqueue(callback: ApiCallback<T>?) {
         call.enqueue(object : Callback<T> {
-            override fun onFailure(call: Call<T>, t: Throwable) {
+            override fun onFailure(call: Call<T>, t: Throwable) = callBack {
                 try {
                     //网络无法连接
                     //通常在无网络、网络请求被劫持、SSL 证书校验错误等情况下发生。
@@ -43,7 +48,7 @@ class ApiCallAdapter<T>(
                 }
             }
 
-            override fun onResponse(call: Call<T>, response: Response<T>) {
+            override fun onResponse(call: Call<T>, response: Response<T>) = callBack {
                 try {
                     val code = response.code()
                     if (code in 200 until 300) {

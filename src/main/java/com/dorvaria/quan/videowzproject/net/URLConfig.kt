@@ -36,9 +36,9 @@ object URLConfig {
     /**
      * 当前的正式域名
      */
-    const val DOMAIN_NOW_URL = "http://api.app-service.example/"
+    const val DOMAIN_NOW_URL = "https://api.app-service.example/"
 
 
     const val DOMAIN_LOCATION_TEST = "http://192.168.100.220:9997/"
-    const val DOMAIN_RELEASE = "http://api.app-service.example/"
+    const val DOMAIN_RELEASE = "https://api.app-service.example/"
 }

@@ -79,8 +79,8 @@ object   UtilDisplay {
      * 获取ToolBar的高度
      */
     fun getToolBarHeight(activity: AppCompatActivity): Float {
-        // Returns 0 when the theme does not define actionBarSize.
-        return activity.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize)).getDimension(0, 0f)
+        // Returns 0 when the theme does not define actionBarSize; the attribute array is recycled.
+        return activity.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize)).run { getDimension(0, 0f).also { recycle() } }
     }
 
     /**

@@ -44,9 +44,8 @@ object UtilDrama {
 
     fun dramaEnjoyShouldWatchVideoCnt(dramaId: Long): Int {
         for (item in dramaEnjoyList) {
-            // Substring match on the raw text, so id 12 also matches content "112,5"; the first
-            // matching item wins.
-            if (item.content.contains(dramaId.toString())) return item.cnt
+            // Whole ids of the comma-separated content are matched; the first matching item wins.
+            if (item.content.split(",").contains(dramaId.toString())) return item.cnt
         }
         return 0
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
+import kotlin.math.abs
 
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceHeight
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceWidth
@@ -43,9 +44,9 @@ class ViewMoveCustomer @JvmOverloads constructor(context: Context, attrs: Attrib
                 downY = ev.rawY
             }
             MotionEvent.ACTION_MOVE -> {
-                // Only rightward or downward movement past 10 px counts, since the differences are
-                // signed. Up or left drags never take the gesture from children.
-                if ((ev.rawX - downX) > scrollThresholdValue || ev.rawY - downY > scrollThresholdValue) {
+                // Rightward, upward or downward movement past 10 px counts; left drags never take
+                // the gesture from children.
+                if ((ev.rawX - downX) > scrollThresholdValue || abs(ev.rawY - downY) > scrollThresholdValue) {
                     isMove = true
                     // Resetting the anchor here makes the first move in onTouchEvent measure from
                     // this point, not from the original down.

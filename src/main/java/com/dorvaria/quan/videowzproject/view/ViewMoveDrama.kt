@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
+import kotlin.math.abs
 
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceHeight
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceWidth
@@ -16,7 +17,7 @@ class ViewMoveDrama @JvmOverloads constructor(context: Context, attrs: Attribute
     private var downX: Float = 0f
     private var downY: Float = 0f
     /**
-     * 20 px threshold, measured in signed rightward or downward distance only.
+     * 20 px threshold, measured in any direction.
      */
     private val scrollThresholdValue = 20
     private var isMove = false
@@ -24,9 +25,8 @@ class ViewMoveDrama @JvmOverloads constructor(context: Context, attrs: Attribute
     private val deviceHeight: Int by lazy { context.deviceHeight() }
     private val deviceWidth: Int by lazy { context.deviceWidth() }
     private fun attachSideAnimation() {
-        // Compares the left edge, not the centre, with half the screen. On a 1080 px screen, x =
-        // 500 snaps left and x = 600 snaps to 1080 minus width.
-        if (x < deviceWidth / 2f) {
+        // Compares the centre with half the screen, so the view snaps to the nearer side.
+        if (x + width / 2f < deviceWidth / 2f) {
             animate().setInterpolator(LinearInterpolator()).setDuration(500).x(0f).start()
         } else {
             animate().setInterpolator(LinearInterpolator()).setDuration(500).x(deviceWidth - width.toFloat()).start()
@@ -51,7 +51,7 @@ class ViewMoveDrama @JvmOverloads constructor(context: Context, attrs: Attribute
                 downY = ev.rawY
             }
             MotionEvent.ACTION_MOVE -> {
-                if ((ev.rawX - downX) > scrollThresholdValue || ev.rawY - downY > scrollThresholdValue) {
+                if (abs(ev.rawX - downX) > scrollThresholdValue || abs(ev.rawY - downY) > scrollThresholdValue) {
                     isMove = true
                     downX = ev.rawX
                     downY = ev.rawY

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
+import kotlin.math.abs
 
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceHeight
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceWidth
@@ -47,8 +48,8 @@ class ViewMoveLL @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 downX = ev.rawX
                 downY = ev.rawY
             }
-            // Signed comparison, so only rightward or downward moves over 20 px intercept.
-            MotionEvent.ACTION_MOVE -> if (ev.rawX - downX > scrollThresholdValue || ev.rawY - downY > scrollThresholdValue) {
+            // A move over 20 px in any direction intercepts.
+            MotionEvent.ACTION_MOVE -> if (abs(ev.rawX - downX) > scrollThresholdValue || abs(ev.rawY - downY) > scrollThresholdValue) {
                 isMove = true
                 downX = ev.rawX
                 downY = ev.rawY

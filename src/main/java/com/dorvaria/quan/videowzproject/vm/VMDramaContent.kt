@@ -55,9 +55,9 @@ class VMDramaContent : ViewModel() {
                 val dramaNoData = info?.get("total") ?: 1
                 dataList?.also { dramaContentList.addAll(it) }
 
-                // Keeps paging until the accumulated list reaches the server's "total"; with total
-                // missing it defaults to 1, so one page is enough.
-                if (dramaContentList.size < dramaNoData.toString().toInt()) {
+                // Keeps paging until the accumulated list reaches the server's "total", or a page
+                // comes back empty; with total missing it defaults to 1, so one page is enough.
+                if (!dataList.isNullOrEmpty() && dramaContentList.size < dramaNoData.toString().toInt()) {
                     // Each page recurses from its own callback, so pages are requested one after
                     // another, never in parallel.
                     dramaContentPage++
