@@ -105,6 +105,9 @@ class DramaJobsTest {
 
         Screen.tap(R.id.iv_banner)
         assertTrue(home.has(FragVip::class.java))
+        // a subscriber sees the VIP layout in place of the normal one
+        ViewModelProvider(home).get(VMUserData::class.java).userVipLiveData.postValue(VMUserData.VipData(true)); Screen.idle()
+        assertTrue(home.findViewById<View>(R.id.fl_vip_layout).isShown && !home.findViewById<View>(R.id.fl_normal_layout).isShown)
     }
 
     @Test

@@ -383,13 +383,13 @@ class FragDrama(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama) :
 
 
     /**
-     * Both the normal and the VIP layout are hidden here. The VIP layout is never shown.
+     * Subscribers see the VIP layout in place of the normal one.
      */
     private fun showVipLayout() {
         requireView().findViewById<FrameLayout>(R.id.fl_normal_layout)
             .hide()
         requireView().findViewById<View>(R.id.fl_vip_layout)
-            .hide()
+            .show()
 
 
     }
