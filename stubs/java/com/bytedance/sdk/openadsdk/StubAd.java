@@ -1,6 +1,8 @@
 // Stand-in for the Pangle ad SDK's loaded ads: one plain ad object serves every format and is its own
 // mediation manager; Loader answers each load on the main thread with one such ad. A reward video plays for
-// PLAY_MS in StubAdActivity and can be left before its end.
+// PLAY_MS in StubAdActivity and can be left before its end. Tests may set the eCPM string the networks report
+// (ecpm), make banner loads fail (bannerFails) or splash loads time out (splashTimesOut), or let an ad stop
+// being ready readyMs after it loads; the defaults keep the plain behaviour.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -23,14 +26,20 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
 
 import java.util.Collections;
 
-final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScreenVideoAd, TTRewardVideoAd,
+public final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScreenVideoAd, TTRewardVideoAd,
         MediationSplashManager, MediationNativeManager, MediationFullScreenManager, MediationRewardManager {
 
     /** The reward ad whose activity is opening. */
     static StubAd playing;
 
+    public static String ecpm = "100";
+    public static boolean bannerFails;
+    public static boolean splashTimesOut;
+    public static long readyMs = Long.MAX_VALUE;
+
     private final Context context;
     private final AdSlot slot;
+    private final long loaded = SystemClock.uptimeMillis();
     private View view;
     private boolean shown;
     private TTSplashAd.AdInteractionListener splashListener;
@@ -198,7 +207,7 @@ final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScr
 
     @Override
     public boolean isReady() {
-        return !shown;
+        return !shown && SystemClock.uptimeMillis() - loaded < readyMs;
     }
 
     @Override
@@ -216,7 +225,7 @@ final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScr
 
             @Override
             public String getEcpm() {
-                return "100";
+                return ecpm;
             }
         };
     }
@@ -230,12 +239,18 @@ final class StubAd implements TTSplashAd, TTNativeExpressAd, TTFeedAd, TTFullScr
 
         @Override
         public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
-            post(() -> listener.onSplashAdLoad(new StubAd(context, slot)));
+            post(() -> {
+                if (splashTimesOut) listener.onTimeout();
+                else listener.onSplashAdLoad(new StubAd(context, slot));
+            });
         }
 
         @Override
         public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new StubAd(context, slot))));
+            post(() -> {
+                if (bannerFails) listener.onError(40000, "no fill");
+                else listener.onNativeExpressAdLoad(Collections.singletonList(new StubAd(context, slot)));
+            });
         }
 
         @Override
