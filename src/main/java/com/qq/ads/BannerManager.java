@@ -281,7 +281,7 @@ public class BannerManager {
                                         String adplatformId = bannerAd.getSlotId();
                                         String ecpm = bannerAd.getEcpm();
                                         // 原生单位分
-                                        double eCpmNum = BigDecimal.valueOf(Double.parseDouble(ecpm)).doubleValue();
+                                        double eCpmNum = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpm)).doubleValue();
                                         // 转成元
                                         double ecpmDouble = CommonUtils.div(eCpmNum / 100.0);
                                         // 单次展示收益

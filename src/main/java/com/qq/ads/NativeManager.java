@@ -250,7 +250,7 @@ public class NativeManager {
                                     String adplatformId = nativeAd.getSlotId();
                                     String ecpm = nativeAd.getEcpm();
                                     // 原生单位分
-                                    double eCpmNum = BigDecimal.valueOf(Double.parseDouble(ecpm)).doubleValue();
+                                    double eCpmNum = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpm)).doubleValue();
                                     // 转成元
                                     double ecpmDouble = CommonUtils.div(eCpmNum / 100.0);
                                     // 单次展示收益

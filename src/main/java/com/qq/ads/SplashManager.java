@@ -225,9 +225,8 @@ public class SplashManager {
                             if (ecpmInfo != null) {
                                 String networkName = ecpmInfo.getSdkName();
                                 String slotId = ecpmInfo.getSlotId();
-                                // The eCPM string must parse as a double. A null or malformed
-                                // value throws inside this callback and skips the revenue event.
-                                BigDecimal bigDecimal = BigDecimal.valueOf(Double.parseDouble(ecpmInfo.getEcpm()));
+                                // A null or malformed eCPM string reads as 0.
+                                BigDecimal bigDecimal = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpmInfo.getEcpm()));
                                 double nativeEcpm = bigDecimal.doubleValue();
                                 // 原生ecpm除以100后上报
                                 double ecpm = CommonUtils.div(nativeEcpm / 100);

@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 /**
  * Reads application meta-data. A missing bundle or key triggers a NullPointerException or lookup
- * failure, which is swallowed, and each method falls back to a default.
+ * failure, which is swallowed, and each method falls back to a default. parseEcpm does the same
+ * for the eCPM string of a shown ad.
  */
 public class AdsUtils {
     @SuppressLint("WrongConstant")
@@ -71,6 +72,19 @@ public class AdsUtils {
 
         }
         return str;
+    }
+
+    /**
+     * Reads the eCPM string (in cents) that an ad network reports for a shown ad. No price (null,
+     * an empty or a non-numeric string) reads as 0.
+     */
+    public static double parseEcpm(String ecpm) {
+        try {
+            return Double.parseDouble(ecpm);
+        } catch (Exception e) {
+
+        }
+        return 0;
     }
 
 }

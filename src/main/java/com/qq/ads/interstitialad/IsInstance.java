@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationFullScreenManager;
 import com.qq.ads.AdsManager;
+import com.qq.ads.constant.AdsUtils;
 import com.qq.tools.CommonUtils;
 import com.qq.tools.Loggers;
 
@@ -205,10 +206,10 @@ public class IsInstance {
                                   String networkname = showEcpmInfo.getSdkName();
                                   String networkid = showEcpmInfo.getSlotId();
                                   String ecpmStr = showEcpmInfo.getEcpm();
-                                  // getEcpm is a string; a non-numeric value throws out of
-                                  // onAdShow. The value is divided by 100 and then by 1000 for
-                                  // revenue. For example, "250" gives 2.5 and 0.0025.
-                                  double tempPrice = Double.parseDouble(ecpmStr);
+                                  // getEcpm is a string; a missing or non-numeric value reads as 0.
+                                  // The value is divided by 100 and then by 1000 for revenue. For
+                                  // example, "250" gives 2.5 and 0.0025.
+                                  double tempPrice = AdsUtils.parseEcpm(ecpmStr);
                                   BigDecimal bgm = BigDecimal.valueOf(tempPrice);
                                   double num = bgm.doubleValue();
                                   double ecpm = CommonUtils.div(num / 100);

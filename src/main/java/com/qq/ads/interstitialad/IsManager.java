@@ -117,9 +117,9 @@ public class IsManager {
                 paramObj.put("tech","1");
                 paramObj.put("network",showEcpmInfo.getSdkName());
                 paramObj.put("network_id",showEcpmInfo.getSlotId());
-                // This uses the same ecpm/100 scaling as IsInstance. Unlike the other handlers, a
-                // parse failure is rethrown here instead of being swallowed.
-                double ecpm  = CommonUtils.div(BigDecimal.valueOf(Double.parseDouble(showEcpmInfo.getEcpm())).doubleValue()/100);
+                // This uses the same ecpm/100 scaling as IsInstance; a missing or non-numeric eCPM
+                // reads as 0.
+                double ecpm  = CommonUtils.div(BigDecimal.valueOf(AdsUtils.parseEcpm(showEcpmInfo.getEcpm())).doubleValue()/100);
                 paramObj.put("ecpm",ecpm);
             }catch (Exception e){
                 throw new RuntimeException(e);
@@ -160,7 +160,7 @@ public class IsManager {
                 String networkname = showEcpmInfo.getSdkName();
                 String networkid = showEcpmInfo.getSlotId();
                 String ecpmStr = showEcpmInfo.getEcpm();
-                double tempPrice = Double.parseDouble(ecpmStr);
+                double tempPrice = AdsUtils.parseEcpm(ecpmStr);
                 BigDecimal bgm = BigDecimal.valueOf(tempPrice);
                 double num = bgm.doubleValue();
                 double ecpm = CommonUtils.div(num / 100);

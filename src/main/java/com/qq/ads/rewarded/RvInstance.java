@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 import com.qq.ads.AdsManager;
+import com.qq.ads.constant.AdsUtils;
 import com.qq.tools.CommonUtils;
 import com.qq.tools.Loggers;
 
@@ -198,9 +199,8 @@ public class RvInstance {
                   mListener.onAdLtvRevenue(mFlag, "reward", showEcpm);
                   String adNetWorkName = showEcpm.getSdkName();
                   String adNetWorkId = showEcpm.getSlotId();
-                  // getEcpm is a string; a non-numeric value makes parseDouble throw
-                  // NumberFormatException.
-                  double ecpm = BigDecimal.valueOf(Double.parseDouble(showEcpm.getEcpm())).doubleValue();
+                  // getEcpm is a string; a missing or non-numeric value reads as 0.
+                  double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(showEcpm.getEcpm())).doubleValue();
                   double ecpmLocal = CommonUtils.div(ecpm / 100);
                   // Per-impression revenue is eCPM divided by 1000, e.g. an ecpmLocal of 12.5
                   // gives 0.0125.

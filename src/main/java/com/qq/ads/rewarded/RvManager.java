@@ -292,10 +292,8 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             JSONObject data = new JSONObject();
             try {
                 // eCPM arrives as a string. It is divided by 100 before CommonUtils.div: "1250"
-                // gives 12.5 as the input to div. A non-numeric or null value throws, so the
-                // remaining keys after the failing line are never put, and the event still fires
-                // with a partial payload.
-                double ecpm = BigDecimal.valueOf(Double.parseDouble(rewardItem.getEcpm())).doubleValue();
+                // gives 12.5 as the input to div. A non-numeric or null value reads as 0.
+                double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(rewardItem.getEcpm())).doubleValue();
                 ecpm = CommonUtils.div(ecpm / 100);
                 data.put("type", type);
                 data.put("code", model.getServerErrorCode());
@@ -320,7 +318,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         private void onVerifySuccess(String type, RewardBundleModel model, String transId, MediationAdEcpmInfo rewardItem) {
             JSONObject data1 = new JSONObject();
             try {
-                double ecpm = BigDecimal.valueOf(Double.parseDouble(rewardItem.getEcpm())).doubleValue();
+                double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(rewardItem.getEcpm())).doubleValue();
                 ecpm = CommonUtils.div(ecpm / 100);
                 String sign = model.getServerErrorCode() + ":" + transId;
                 data1.put("type", type);
@@ -397,7 +395,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                         log(ruleId + "GroMore激励验证成功....openId = " + s);
                         JSONObject data1 = new JSONObject();
                         try {
-                            double ecpm = BigDecimal.valueOf(Double.parseDouble(mediationRewardInfo.getEcpm())).doubleValue();
+                            double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
                             String sign = model.getServerErrorCode() + ":" + s;
                             data1.put("type", "groMore");
@@ -420,7 +418,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                         String sign = model.getServerErrorCode() + ":" + s;
                         JSONObject data = new JSONObject();
                         try {
-                            double ecpm = BigDecimal.valueOf(Double.parseDouble(mediationRewardInfo.getEcpm())).doubleValue();
+                            double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
                             data.put("type", "groMore");
                             data.put("code", model.getServerErrorCode());
@@ -446,7 +444,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                         try {
                             String sign = model.getServerErrorCode() + ":" + s;
 
-                            double ecpm = BigDecimal.valueOf(Double.parseDouble(mediationRewardInfo.getEcpm())).doubleValue();
+                            double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
                             data1.put("type", "adn");
                             data1.put("code", model.getServerErrorCode());
@@ -474,7 +472,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                         try {
 
                             String sign = model.getServerErrorCode() + ":" + s;
-                            double ecpm = BigDecimal.valueOf(Double.parseDouble(mediationRewardInfo.getEcpm())).doubleValue();
+                            double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
                             data.put("type", "adn");
                             data.put("code", model.getServerErrorCode());
@@ -517,7 +515,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                 objArgs.put("tech", "1");
                 objArgs.put("network", adInfo.getSdkName());
                 objArgs.put("network_id", adInfo.getSlotId());
-                objArgs.put("ecpm", CommonUtils.div(BigDecimal.valueOf(Double.parseDouble(adInfo.getEcpm())).doubleValue() / 100));
+                objArgs.put("ecpm", CommonUtils.div(BigDecimal.valueOf(AdsUtils.parseEcpm(adInfo.getEcpm())).doubleValue() / 100));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -664,7 +662,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             try {
                 String adn_network = bidInfo.getSdkName();
                 String unitId = bidInfo.getSlotId();
-                double ecpm = BigDecimal.valueOf(Double.parseDouble(bidInfo.getEcpm())).doubleValue();
+                double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(bidInfo.getEcpm())).doubleValue();
                 ecpm = CommonUtils.div(ecpm / 100);
                 // Dividing the per-thousand price by 1000 gives the revenue of a single
                 // impression: an adjusted eCPM of 12.5 reports a revenue of 0.0125.

@@ -2,7 +2,10 @@ package com.dorvaria.quan.videowzproject
 
 import android.app.Activity
 import android.view.View
+import com.bytedance.sdk.openadsdk.StubAd
 import com.qq.ads.AdsControl
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,13 +19,33 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
+    private val ads = AdsControl.instance()
+    private val seen = linkedMapOf<String, MutableList<String>>()
+    private var rewardPayload: String? = null
 
-    @Test
-    fun everyFormatLoadsShowsAndReports() {
+    private fun see(format: String, event: String) = seen.getOrPut(format) { mutableListOf() }.add(event)
+
+    private val everyFormat = mapOf(
+        "init" to listOf("succeed"),
+        "interstitial" to listOf("loaded", "loaded", "open", "close"),
+        "reward" to listOf("loaded", "loaded", "open", "complete", "close"),
+        "splash" to listOf("loaded", "shown"),
+        "banner" to listOf("loaded", "shown"),
+        "native" to listOf("loaded", "shown"),
+    )
+
+    @After
+    fun plainStandIn() {
+        StubAd.ecpm = "100"
+        StubAd.bannerFails = false
+        StubAd.splashTimesOut = false
+        StubAd.readyMs = Long.MAX_VALUE
+    }
+
+    /** An activity with every format's listener set and the ads started on it. */
+    private fun started(): Activity {
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val ads = AdsControl.instance()
-        val seen = linkedMapOf<String, MutableList<String>>()
-        fun see(format: String, event: String) = seen.getOrPut(format) { mutableListOf() }.add(event)
+        ads.hideBanner() // the ad module is process-wide: an earlier test's banner goes first
         ads.setSplashListener(object : AdsControl.SplashListener {
             override fun onAdLoad() = see("splash", "loaded").let { ads.showSplash(act) }
             override fun onSplashImpression() = see("splash", "shown").let {}
@@ -31,7 +54,7 @@ class AdJobsTest {
         ads.setRewardVideoStateStateListener(object : AdsControl.RewardVideoStateStateListener {
             override fun onLoaded() = see("reward", "loaded").let {}
             override fun onOpen() = see("reward", "open").let {}
-            override fun onComplete(jsonData: String?) = see("reward", "complete").let {}
+            override fun onComplete(jsonData: String?) = see("reward", "complete").let { rewardPayload = jsonData }
             override fun onClose() = see("reward", "close").let {}
             override fun onLoadFailed(jsonData: String?) = see("reward", "load failed").let {}
             override fun onPlayFailed(jsonData: String?) = see("reward", "play failed").let {}
@@ -67,6 +90,11 @@ class AdJobsTest {
             override fun onFailed(jsonData: String?) = see("init", "failed").let {}
         })
         Screen.idle(500)
+        return act
+    }
+
+    /** Loads and shows every format on [act]: splash, a reward video watched to its end, interstitial, banner, native. */
+    private fun showEveryFormat(act: Activity) {
         ads.loadSplash(act, true)
         Screen.idle(500)
         assertTrue(ads.hasRewardVideo(act))
@@ -78,17 +106,24 @@ class AdJobsTest {
         ads.showBanner(act, false)
         ads.loadNativeAd(act, 0.1, 0.1)
         Screen.idle(500)
-        assertEquals(
-            mapOf(
-                "init" to listOf("succeed"),
-                "interstitial" to listOf("loaded", "loaded", "open", "close"),
-                "reward" to listOf("loaded", "loaded", "open", "complete", "close"),
-                "splash" to listOf("loaded", "shown"),
-                "banner" to listOf("loaded", "shown"),
-                "native" to listOf("loaded", "shown"),
-            ), seen
-        )
-        val onScreen = ArrayList<View>().also { act.window.decorView.findViewsWithText(it, "广告", View.FIND_VIEWS_WITH_TEXT) }
-        assertEquals(2, onScreen.count { it.isShown }) // banner and native on the activity
+    }
+
+    private fun adsOnScreen(act: Activity) =
+        ArrayList<View>().also { act.window.decorView.findViewsWithText(it, "广告", View.FIND_VIEWS_WITH_TEXT) }.count { it.isShown }
+
+    @Test
+    fun everyFormatLoadsShowsAndReports() {
+        val act = started()
+        showEveryFormat(act)
+        assertEquals(everyFormat, seen)
+        assertEquals(2, adsOnScreen(act)) // banner and native on the activity
+    }
+
+    @Test
+    fun aNetworkReportingNoEcpmStillShowsEveryFormatAndSignsTheReward() {
+        StubAd.ecpm = ""
+        showEveryFormat(started())
+        assertEquals(everyFormat, seen)
+        assertTrue(JSONObject(rewardPayload!!).has("sign"))
     }
 }
