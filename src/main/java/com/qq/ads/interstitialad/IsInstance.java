@@ -276,7 +276,7 @@ public class IsInstance {
       return;
     }
 
-    // Showing always runs on the UI thread. The trigger event fires even when nothing gets shown.
+    // Showing always runs on the UI thread. The trigger callback runs even when nothing gets shown.
     activity.runOnUiThread(() -> showAd(activity));
   }
 }

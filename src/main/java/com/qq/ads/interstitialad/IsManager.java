@@ -184,7 +184,7 @@ public class IsManager {
         public void onInterstitialTrigger() {
             log("插屏触发");
 
-            ThinkingManager.instance().logTaskEventWithPage("ad", "content", "trigger", true, thinkingTaskParams("", "1"));
+            // The trigger event is logged once per show, by showInterstitial.
 
         }
 

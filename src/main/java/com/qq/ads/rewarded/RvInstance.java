@@ -333,7 +333,7 @@ public class RvInstance {
 
   // RV事件接口
   void showRV(Activity activity){
-    // Fired before the null check, so the trigger is reported even when no ad gets shown.
+    // Fired before the null check, so the trigger callback runs even when no ad gets shown.
     mListener.onRewardVideoTrigger();
     if(null == mRvAds) return;
     // Shows nothing when no ad is stored for mRewardAdId.

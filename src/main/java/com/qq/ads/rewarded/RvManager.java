@@ -630,7 +630,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         public void onRewardVideoTrigger() {
             log("激励广告触发 onRewardVideoTrigger");
 
-            ThinkingManager.instance().logTaskEventWithPage("ad", "content", "trigger", true, thinkingTaskParams("", "1"));
+            // The trigger event is logged once per show, by showRewardVideo.
 
         }
 

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Job 13: the ad module through AdsControl's public API on the ad SDK stand-in, each format reporting its states to
@@ -117,6 +118,9 @@ class AdJobsTest {
         showEveryFormat(act)
         assertEquals(everyFormat, seen)
         assertEquals(2, adsOnScreen(act)) // banner and native on the activity
+        val triggers = ShadowLog.getLogsForTag("ThinkingManager").map { it.msg }.filter { "/trigger " in it }
+        assertEquals(1, triggers.count { "\"ad_type\":\"inter\"" in it }) // one show, one trigger
+        assertEquals(1, triggers.count { "\"ad_type\":\"reward\"" in it })
     }
 
     @Test
