@@ -131,7 +131,9 @@ public class BannerManager {
             public void run() {
                 // showBanner resets the counter, so keep the retry count across the reload
                 int requestCount = mCurrentRequestCount + 1;
-                hideBanner();
+                // Destroyed at once, not posted as hideBanner does, so its reopening of the gate
+                // comes before the reload closes it.
+                destroyBanner();
                 showBanner(mRefAct.get(), mIsTop);
                 mCurrentRequestCount = requestCount;
             }
@@ -158,8 +160,7 @@ public class BannerManager {
         // mIsLoadAd acts as a gate: true means no banner is loading or shown, so a new request may
         // start. It is set back to true on load error, render failure or exception, dislike and
         // destroy, so a later showBanner can reload.
-        if (mIsLoadAd.get()) {
-            mIsLoadAd.set(false);
+        if (mIsLoadAd.compareAndSet(true, false)) {
             // The container is created once and kept between banners; destroyBanner only empties
             // it.
             if (bannerContainer == null) {
@@ -251,6 +252,9 @@ public class BannerManager {
                             mAdsStateChangeListener.onAdsStateChange("BANNER_LOADED", "");
                         }
                         if (ads.size() > 0) {
+                            if (mBannerViewAd != null) {
+                                mBannerViewAd.destroy();
+                            }
                             mBannerViewAd = ads.get(0);
                             mBannerViewAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                 @Override

@@ -130,4 +130,18 @@ class AdJobsTest {
         assertEquals(everyFormat, seen)
         assertTrue(JSONObject(rewardPayload!!).has("sign"))
     }
+
+    @Test
+    fun aFailedBannerLoadsOnceOnItsRetry() {
+        StubAd.bannerFails = true
+        val act = started()
+        ads.showBanner(act, false)
+        Screen.idle(500)
+        StubAd.bannerFails = false
+        Screen.idle(7500) // the retry 7 s after the failure
+        ads.showBanner(act, false) // a banner is up: nothing more to load
+        Screen.idle(500)
+        assertEquals(listOf("failed", "loaded", "shown"), seen["banner"])
+        assertEquals(1, adsOnScreen(act))
+    }
 }
