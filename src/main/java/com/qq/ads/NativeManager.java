@@ -185,6 +185,9 @@ public class NativeManager {
                 private void renderFeedAd(List<TTFeedAd> ads, Activity activity, double outProportion, double inProportion) {
                     // 渲染
                     if (ads.size() > 0) {
+                        if (mGMNativeAd != null) {
+                            mGMNativeAd.destroy();
+                        }
                         mGMNativeAd = ads.get(0);
                         MediationNativeManager mMediationNativeManager = mGMNativeAd.getMediationManager();
                         mGMNativeAd.setExpressRenderListener(new MediationExpressRenderListener() {
