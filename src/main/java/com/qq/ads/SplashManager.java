@@ -85,9 +85,9 @@ public class SplashManager {
         if (this.splashContainer != null){
             this.splashContainer.removeAllViews();
         }
-        // The logo becomes visible only when isShowLogo is false. Its state from the layout is
+        // The logo becomes visible only when isShowLogo is true. Its state from the layout is
         // kept otherwise.
-        if(!isShowLogo){
+        if(isShowLogo){
             splashImage.setVisibility(View.VISIBLE);
         }
         // Each call adds another overlay view on top of the content. Earlier overlays are emptied
@@ -163,8 +163,7 @@ public class SplashManager {
                     String msg = "code = " + i + " msg =" + s;
                     log("开屏加载失败 msg = " + msg);
                     Handler uiHandler = new Handler(Looper.getMainLooper());
-                    // Failure tears the overlay down on the main thread. Timeout does not, so
-                    // after a timeout the logo and overlay stay until something else clears them.
+                    // Failure, like timeout, tears the overlay down on the main thread.
                     uiHandler.post(this::hideSplash);
                     // 开屏广告加载失败埋点
                     ThinkingManager.instance().logTaskEventWithPage("ad", "content",
@@ -189,6 +188,8 @@ public class SplashManager {
                 @Override
                 public void onTimeout() {
                     log("开屏加载超时");
+                    Handler uiHandler = new Handler(Looper.getMainLooper());
+                    uiHandler.post(this::hideSplash);
                     // 开屏广告加载失败埋点
                     ThinkingManager.instance().logTaskEventWithPage("ad", "content",
                             "result", false, thinkingTaskParams("splash load Timeout...", "1"));

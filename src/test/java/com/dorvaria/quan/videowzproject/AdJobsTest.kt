@@ -7,6 +7,7 @@ import com.qq.ads.AdsControl
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,5 +144,17 @@ class AdJobsTest {
         Screen.idle(500)
         assertEquals(listOf("failed", "loaded", "shown"), seen["banner"])
         assertEquals(1, adsOnScreen(act))
+    }
+
+    @Test
+    fun theSplashLogoShowsWhenAskedAndGoesWhenTheLoadTimesOut() {
+        StubAd.splashTimesOut = true
+        val act = started()
+        ads.loadSplash(act, true)
+        val logo = act.findViewById<View>(com.qq.ads.R.id.iv_logo)!!
+        assertTrue(logo.isShown)
+        Screen.idle(500)
+        assertEquals(listOf("failed"), seen["splash"])
+        assertFalse(logo.isShown)
     }
 }
