@@ -68,8 +68,8 @@ public class IsInstance {
   }
 
   /**
-   * Called after a load error and after close. It reopens the request gate and drops the cached
-   * ad, so hasIs reports false until the next load succeeds.
+   * Called after a load error, after close and when the cached ad is no longer ready. It reopens
+   * the request gate and drops the cached ad, so hasIs reports false until the next load succeeds.
    */
   private void onInterStatusClear() {
     mIsLoadRvAd.set(true);
@@ -107,9 +107,13 @@ public class IsInstance {
     TTFullScreenVideoAd ttRewardedAd = mIsAds.get(mInterstitialId);
 
     // A cached ad counts only when the mediation manager says it is ready. A cached ad that is not
-    // ready returns false without scheduling a reload.
-    if (ttRewardedAd != null && ttRewardedAd.getMediationManager() != null) {
+    // ready (it expired) is dropped, so a new request can be sent.
+    if (ttRewardedAd != null && ttRewardedAd.getMediationManager() != null
+        && ttRewardedAd.getMediationManager().isReady()) {
       return ttRewardedAd.getMediationManager().isReady();
+    }
+    if (ttRewardedAd != null) {
+      onInterStatusClear();
     }
 
     if (mIsAutoLoaded) {

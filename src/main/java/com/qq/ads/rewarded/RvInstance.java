@@ -71,8 +71,8 @@ public class RvInstance {
   }
 
   /**
-   * Runs after a failed load, a play error or a close, so the shown or failed ad is dropped and
-   * the next loadRv is allowed through.
+   * Runs after a failed load, a play error, a close or once the cached ad is no longer ready, so
+   * the shown, failed or expired ad is dropped and the next loadRv is allowed through.
    */
   private void onRewardStatusClear(){
     mIsLoadRvAd.set(true);
@@ -109,6 +109,7 @@ public class RvInstance {
     if (rewardVideoAd != null && rewardVideoAd.getMediationManager().isReady()) {
       return rewardVideoAd.getMediationManager().isReady();
     }
+    if(rewardVideoAd != null) onRewardStatusClear(); // no longer ready, e.g. expired
 
     if(mIsAutoLoaded && mIsLoadRvAd.get()) delayedLoadRv();
     return false;

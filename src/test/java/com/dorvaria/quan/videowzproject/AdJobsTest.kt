@@ -157,4 +157,16 @@ class AdJobsTest {
         assertEquals(listOf("failed"), seen["splash"])
         assertFalse(logo.isShown)
     }
+
+    @Test
+    fun cachedAdsThatExpireAreLoadedAgain() {
+        StubAd.readyMs = 1000
+        val act = started()
+        Screen.idle(1000) // the reward and interstitial ads loaded at start expire
+        assertFalse(ads.hasRewardVideo(act))
+        assertFalse(ads.hasInterstitial(act))
+        Screen.idle(3500) // reloaded 3 s later
+        assertTrue(ads.hasRewardVideo(act))
+        assertTrue(ads.hasInterstitial(act))
+    }
 }
