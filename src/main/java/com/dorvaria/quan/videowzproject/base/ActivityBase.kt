@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-import com.dorvaria.quan.videowzproject.utils.a_2
+import com.dorvaria.quan.videowzproject.utils.UtilDensity
 import com.dorvaria.quan.videowzproject.vm.VMUserData
 
 open class ActivityBase(layoutRes: Int) : AppCompatActivity(layoutRes) {
@@ -21,7 +21,7 @@ open class ActivityBase(layoutRes: Int) : AppCompatActivity(layoutRes) {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Called before super.onCreate so it runs ahead of any fragment or view restoration.
-        a_2.d(this,0)
+        UtilDensity.adapt(this,0)
         super.onCreate(savedInstanceState)
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * 屏幕适配: 按设计稿宽度改写 Activity 的 density, 使同一 dp 值在不同分辨率上占同样比例的屏幕宽度.
  */
-object a_2 {
+object UtilDensity {
 
     // 设计稿宽度 (dp)
     private const val DESIGN_WIDTH_DP = 360f
@@ -15,7 +15,7 @@ object a_2 {
      * the user's setting.
      */
     @JvmStatic
-    fun d(activity: Activity, type: Int) {
+    fun adapt(activity: Activity, type: Int) {
         if (type != 0) return
         val appMetrics = activity.application.resources.displayMetrics
         val density = appMetrics.widthPixels / DESIGN_WIDTH_DP
