@@ -32,7 +32,7 @@ class AdapterDramaDetail constructor(
 
         val ivThumb = holder.getView<ImageView>(R.id.iv_thumb)
 
-        val tvTile = holder.getView<TextView>(R.id.tv_title)
+        val tvTitle = holder.getView<TextView>(R.id.tv_title)
 
         Glide.with(ivThumb.context)
             .load(item.coverImage)
@@ -40,7 +40,7 @@ class AdapterDramaDetail constructor(
             .override(thumbWidth, thumbHeight)
             .into(ivThumb)
 
-        tvTile.text = item.title
+        tvTitle.text = item.title
 
 
         val tvDramaStar = holder.getView<TextView>(R.id.tv_drama_star)

@@ -45,9 +45,9 @@ class AdapterVipPager(
 
     override fun convert(holder: BaseViewHolder, item: DPDrama) {
 
-        val sFlop = holder.getView<ImageView>(R.id.siv_vip_pager)
-        Glide.with(sFlop.context).load(item.coverImage).placeholder(R.drawable.holder_drama_detail)
-            .override(thumbWidth, thumbHeight).into(sFlop)
+        val sivCover = holder.getView<ImageView>(R.id.siv_vip_pager)
+        Glide.with(sivCover.context).load(item.coverImage).placeholder(R.drawable.holder_drama_detail)
+            .override(thumbWidth, thumbHeight).into(sivCover)
 
         val tvDramaStar: TextView = holder.getView(R.id.tv_drama_star)
         val star = UtilDrama.retrieveDramaStar(dramaId = item.id)

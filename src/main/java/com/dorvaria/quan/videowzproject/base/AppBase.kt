@@ -80,9 +80,9 @@ class AppBase : Application() {
         if (!isMainProcess(this))
             return
 
-        val mKV = com.jeremyliao.liveeventbus.LiveEventBus.config()
-        mKV.lifecycleObserverAlwaysActive(false)
-        mKV.setContext(this)
+        val busConfig = com.jeremyliao.liveeventbus.LiveEventBus.config()
+        busConfig.lifecycleObserverAlwaysActive(false)
+        busConfig.setContext(this)
 
 
         //初始化AA

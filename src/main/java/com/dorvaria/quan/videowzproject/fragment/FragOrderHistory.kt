@@ -21,9 +21,9 @@ class FragOrderHistory(
 ) : FragmentBase(layoutRes), OnItemChildClickListener {
   companion object {
     fun newInstance(): FragOrderHistory {
-      val order = Bundle()
+      val args = Bundle()
       val f = FragOrderHistory()
-      f.arguments = order
+      f.arguments = args
       return f
     }
   }

@@ -174,8 +174,7 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
             }
         })
 
-        val view = findViewById<ViewPager2>(R.id.vp2_vip).getChildAt(0)
-        val recyclerView = view as RecyclerView
+        val recyclerView = findViewById<ViewPager2>(R.id.vp2_vip).getChildAt(0) as RecyclerView
         val padding =
             ((requireContext().deviceWidth() - 193f.dp / 1.3f) / 2).toInt()
         recyclerView.setPadding(padding, 0, padding, 0)
@@ -284,17 +283,17 @@ class FragVip(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_vip) : Fragment
                 removeFullScreenFrag(FragVip::class.java.name)
             }
         }
-        val testDistance = 386f.dp.toInt()
+        val hintScrollDistance = 386f.dp.toInt()
         findViewById<NestedScrollView>(R.id.nsv_vip).post {
             findViewById<NestedScrollView>(R.id.nsv_vip)?.smoothScrollBy(
                 0,
-                testDistance,
+                hintScrollDistance,
                 500
             )
             findViewById<NestedScrollView>(R.id.nsv_vip).postDelayed({
                 findViewById<NestedScrollView>(R.id.nsv_vip)?.smoothScrollBy(
                     0,
-                    -testDistance,
+                    -hintScrollDistance,
                     500
                 )
             }, 700)

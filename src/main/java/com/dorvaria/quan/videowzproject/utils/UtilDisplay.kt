@@ -59,20 +59,17 @@ object   UtilDisplay {
      * 获取状态栏高度，失败时返回75
      */
     fun getStatusBarHeight(context: Context): Int {
-        val statusBarHeight: Int
-        statusBarHeight = try {
+        return try {
             // Reads the hidden framework dimen id by reflection; any failure falls back to 75 px.
-            val c = Class.forName("com.android.internal.R\$dimen")
-            val obj = c.newInstance()
-            val field = c.getField("status_bar_height")
-            val x = field[obj].toString().toInt()
-            context.resources.getDimensionPixelSize(x)
+            val dimenClass = Class.forName("com.android.internal.R\$dimen")
+            val dimens = dimenClass.newInstance()
+            val field = dimenClass.getField("status_bar_height")
+            val resId = field[dimens].toString().toInt()
+            context.resources.getDimensionPixelSize(resId)
         } catch (e: Exception) {
             e.printStackTrace()
             75
         }
-
-        return statusBarHeight
     }
 
     /**

@@ -52,18 +52,18 @@ class VMDramaContent : ViewModel() {
                 "${dataList?.size} ".log("drama detail success , size: ")
 
                 // 剧目总数, 缺省为 1
-                val dramaNoData = info?.get("total") ?: 1
+                val dramaTotal = info?.get("total") ?: 1
                 dataList?.also { dramaContentList.addAll(it) }
 
                 // Keeps paging until the accumulated list reaches the server's "total", or a page
                 // comes back empty; with total missing it defaults to 1, so one page is enough.
-                if (!dataList.isNullOrEmpty() && dramaContentList.size < dramaNoData.toString().toInt()) {
+                if (!dataList.isNullOrEmpty() && dramaContentList.size < dramaTotal.toString().toInt()) {
                     // Each page recurses from its own callback, so pages are requested one after
                     // another, never in parallel.
                     dramaContentPage++
                     initDramaContent()
                     // Example: 40 of 200 loaded gives 0.2, so progress is 96 * 0.2 = 19.
-                    val percent = dramaContentList.size / dramaNoData.toString().toFloat()
+                    val percent = dramaContentList.size / dramaTotal.toString().toFloat()
                     // Progress is held at or below pbLoadingMax while paging; values above it mean
                     // finished stages.
                     val pbProgress = (pbLoadingMax * percent).toInt()

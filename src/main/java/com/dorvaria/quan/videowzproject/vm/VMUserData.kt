@@ -24,10 +24,10 @@ class VMUserData : ViewModel() {
 
 
     fun representTimeLimit(): String {
-        val x = subTimeLimit
-        val second = x % 60
-        val min = (x / 60) % 60
-        val hour = x / 3600
+        val remaining = subTimeLimit
+        val second = remaining % 60
+        val min = (remaining / 60) % 60
+        val hour = remaining / 3600
 
         // Example: 3725 seconds formats as 01:02:05.
         return String.format("%02d:%02d:%02d", hour, min, second)
