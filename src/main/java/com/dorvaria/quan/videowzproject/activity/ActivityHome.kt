@@ -76,8 +76,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
     private val tv_context_hint by lazy { findViewById<TextView>(R.id.tv_context_hint) }
 
     private val popUserBonus by lazy {
-        val pop = PopUserBonus(vmDramaContent.dramaRecommend, this).apply { iPopActionListener = this@ActivityHome }
-        pop
+        PopUserBonus(vmDramaContent.dramaRecommend, this).apply { iPopActionListener = this@ActivityHome }
     }
 
     private fun checkShowUserBonus() {
@@ -91,13 +90,13 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
 
     private fun initAnalytics() {
         Analytics.instance().setAFNetworkListener { pkgName ->
-            PayAnalytics.initAnalyticsAdditionalParams(ActivityHome@ this, pkgName)
+            PayAnalytics.initAnalyticsAdditionalParams(this, pkgName)
         }
         Analytics.instance()
             .initAppsFlyer(applicationContext, "YOUR_APPSFLYER_DEV_KEY")
 
         PayAnalytics.initAnalyticsPkgParams(
-            ActivityHome@ this,
+            this,
             "com.shortvideo.yghj",
             "1.0.0",
             ThinkingManager.instance().distinctId,
@@ -194,7 +193,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
 
     override fun statusBar() {
         UtilDisplay.displayFullScreen(window)
-        UtilDisplay.setAndroidNativeLightStatusBar(ActivityHome@ this, false)
+        UtilDisplay.setAndroidNativeLightStatusBar(this, false)
     }
 
     fun checkUserStatus() {
@@ -215,7 +214,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         // window finishes the activity. The flag is reset on the Timer's background thread, which
         // then ends.
         if (!isExit) {
-            contextHint("\u8fde\u7eed\u6309\u4e24\u6b21\u9000\u51fa\u5e94\u7528~", ActivityHome@ this)
+            contextHint("\u8fde\u7eed\u6309\u4e24\u6b21\u9000\u51fa\u5e94\u7528~", this)
             isExit = true
             val delayTimer = Timer()
             delayTimer.schedule(object : TimerTask() {
@@ -283,10 +282,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 // FragmentStateAdapter tags the fragments it creates as "f" plus the item id, and
                 // the default item id equals the position, so "f0" finds the FragDiscover page
                 // when it exists.
-                val f = supportFragmentManager.findFragmentByTag("f0") as? FragDiscover
-                f?.let {
-                    it.resumeVideo()
-                }
+                (supportFragmentManager.findFragmentByTag("f0") as? FragDiscover)?.resumeVideo()
             }
         }
 
@@ -323,10 +319,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         // at the same time.
         if (frag is FragDramaShow) {
             if (vp2_home.currentItem == 0) {
-                val f = supportFragmentManager.findFragmentByTag("f0") as? FragDiscover
-                f?.let {
-                    it.pauseVideo()
-                }
+                (supportFragmentManager.findFragmentByTag("f0") as? FragDiscover)?.pauseVideo()
             }
         }
     }

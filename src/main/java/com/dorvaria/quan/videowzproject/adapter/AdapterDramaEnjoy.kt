@@ -73,7 +73,7 @@ class AdapterDramaEnjoy constructor(
 
         // Every visibility and colour is set in both branches because holders are recycled between
         // subscriber and non-subscriber states.
-        var isSvip = SPFUserData.isUserSub
+        val isSvip = SPFUserData.isUserSub
 
         val ivVipFlag = holder.getView<View>(R.id.iv_vip_top_flag)
         val llEnjoyAd = holder.getView<View>(R.id.ll_drama_enjoy_ad)

@@ -15,8 +15,8 @@ import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.deviceWidth
  */
 class ViewMoveLL @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private var downX: Float = 0.toFloat()
-    private var downY: Float = 0.toFloat()
+    private var downX: Float = 0f
+    private var downY: Float = 0f
     private var isMove = false
     private val deviceHeight: Int by lazy { context.deviceHeight() }
     private val deviceWidth: Int by lazy { context.deviceWidth() }
