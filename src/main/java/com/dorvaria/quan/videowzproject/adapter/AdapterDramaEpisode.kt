@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dorvaria.quan.videowzproject.constant.ConstantDramaEpisode
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
@@ -32,7 +33,7 @@ class AdapterDramaEpisode constructor(
 
         // The first three episodes are never locked; later ones follow the stored lock state for
         // this episodeId, and subscribers see none locked.
-        val shouldLock = item > 3 && SPFDramaEpisode.isEpisodeLock(episodeId, item)
+        val shouldLock = item > ConstantDramaEpisode.DRAMA_EPISODE_FREE && SPFDramaEpisode.isEpisodeLock(episodeId, item)
         val isLock = shouldLock.takeIf { !SPFUserData.isUserSub } ?: false
         // The playing episode shows the playing marker instead of its number, but its lock icon
         // below still follows isLock.

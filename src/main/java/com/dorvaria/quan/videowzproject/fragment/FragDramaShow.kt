@@ -20,6 +20,7 @@ import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.constant.ConstantDramaEpisode
 import com.dorvaria.quan.videowzproject.extension.ExtensionCommon.dp
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog.log
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
@@ -182,7 +183,7 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
                     "isNeedBlock id:${drama.id} ${dpWidget!!.currentDramaIndex}".log("drama: ")
                     // The first episodes, up to index 3, are never blocked, and subscribed users
                     // are never blocked. Past that, the stored per-drama lock state decides.
-                    if (dpWidget!!.currentDramaIndex <= 3) return false
+                    if (dpWidget!!.currentDramaIndex <= ConstantDramaEpisode.DRAMA_EPISODE_FREE) return false
                     if (SPFUserData.isUserSub) return false
                     return SPFDramaEpisode.isEpisodeLock(drama.id, dpWidget!!.currentDramaIndex)
                 }
@@ -221,8 +222,8 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
         // drama's watch date in yyyy-MM-dd form.
         vmDPDramaContent.dramaEpisodeIndexPlaying.postValue(0) //初始化为第0集
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis())
-        SPFDramaEpisode.setDramaWatchDate(item.id, sdf)
+        val watchDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis())
+        SPFDramaEpisode.setDramaWatchDate(item.id, watchDate)
     }
 
 
@@ -267,8 +268,8 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
                 TranslateAnimation.RELATIVE_TO_SELF, 0f
             )
             animation.duration = 300
-            requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).let { it.show() }
-            requireView().findViewById<View>(R.id.include_drama_episode).let { it.show() }
+            requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).show()
+            requireView().findViewById<View>(R.id.include_drama_episode).show()
             requireView().findViewById<View>(R.id.include_drama_episode).startAnimation(animation)
         }
         requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).setOnClickListener {
@@ -285,7 +286,7 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
 
 
     private fun hideDramaEpisode() {
-        requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).let { it.hide() }
+        requireView().findViewById<View>(R.id.fl_drama_episode_click_holder).hide()
         val animation = TranslateAnimation(
             TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
             TranslateAnimation.RELATIVE_TO_SELF, 1f
@@ -299,14 +300,14 @@ class FragDramaShow(layoutRes: Int = com.shortvideo.yghj.R.layout.frag_drama_sho
             }
 
             override fun onAnimationEnd(p0: Animation?) {
-                requireView().findViewById<View>(R.id.include_drama_episode).let { it.hide() }
+                requireView().findViewById<View>(R.id.include_drama_episode).hide()
             }
 
             override fun onAnimationRepeat(p0: Animation?) {
 
             }
         })
-        requireView().findViewById<View>(R.id.include_drama_episode).let { it.startAnimation(animation) }
+        requireView().findViewById<View>(R.id.include_drama_episode).startAnimation(animation)
     }
 
 

@@ -1,6 +1,7 @@
 package com.dorvaria.quan.videowzproject.pop
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -42,6 +43,6 @@ class PopProtocolHint(context: Context) : PopBase(context){
     }
 
     fun show(parent: View) {
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
     }
 }

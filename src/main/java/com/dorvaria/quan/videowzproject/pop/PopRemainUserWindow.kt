@@ -1,6 +1,7 @@
 package com.dorvaria.quan.videowzproject.pop
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 
@@ -47,6 +48,6 @@ class PopRemainUserWindow(context: Context) : PopBase(context) {
 
     fun show(parent: View) {
         // Gravity 0 with zero offsets places the window at the top-left of parent's window.
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
     }
 }

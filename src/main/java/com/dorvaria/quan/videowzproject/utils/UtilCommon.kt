@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 
 import com.aa.base.toast
 import com.dorvaria.quan.videowzproject.activity.ActivityWeb
+import com.dorvaria.quan.videowzproject.constant.ConstantUrl
 
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -134,11 +135,11 @@ object UtilCommon {
 
 
     fun openTermOfUse(context: Context?) {
-        openWebUrl(context, "用户协议", "https://docs.example/doc/terms")
+        openWebUrl(context, "用户协议", ConstantUrl.URL_TERM_OF_USE)
     }
 
     fun openPrivacy(context: Context?) {
-        openWebUrl(context, "隐私说明", "https://docs.example/doc/privacy")
+        openWebUrl(context, "隐私说明", ConstantUrl.URL_PRIVACY)
     }
 
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -44,7 +45,7 @@ object UtilWeChat {
 
         // Customer-service chat needs a minimum WeChat SDK level; below it the call silently does
         // nothing.
-        if (iwxapi.wxAppSupportAPI >= 671090490) {
+        if (iwxapi.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             //跳转到 微信客服页面
             val req = WXOpenCustomerServiceChat.Req()
             req.corpId = "YOUR_WECOM_CORP_ID" // 企业微信id

@@ -28,10 +28,10 @@ class CustomToolBar @JvmOverloads constructor(
         val styleableToolBar = context.obtainStyledAttributes(attributeSet, com.shortvideo.yghj.R.styleable.CustomToolBar)
         // Attribute indices follow the styleable's order: 0 background, 1 text color, 2 navigation
         // icon, 3 title. A missing title gives null, leaving the text empty.
-        val navigationImageRes = styleableToolBar.getResourceId(2, com.shortvideo.yghj.R.drawable.nav_back)
-        val barTitleRes = styleableToolBar.getString(3)
-        val textColorRes = styleableToolBar.getResourceId(1, com.qq.ads.R.color.white)
-        val backgroundRes = styleableToolBar.getResourceId(0, com.shortvideo.yghj.R.color.green)
+        val navigationImageRes = styleableToolBar.getResourceId(com.shortvideo.yghj.R.styleable.CustomToolBar_barIcon, com.shortvideo.yghj.R.drawable.nav_back)
+        val barTitleRes = styleableToolBar.getString(com.shortvideo.yghj.R.styleable.CustomToolBar_barTitle)
+        val textColorRes = styleableToolBar.getResourceId(com.shortvideo.yghj.R.styleable.CustomToolBar_barFontColor, com.qq.ads.R.color.white)
+        val backgroundRes = styleableToolBar.getResourceId(com.shortvideo.yghj.R.styleable.CustomToolBar_barBackground, com.shortvideo.yghj.R.color.green)
         barIcon.setImageResource(navigationImageRes)
         barTitle.text = barTitleRes
         barTitle.setTextColor(resources.getColor(textColorRes))
