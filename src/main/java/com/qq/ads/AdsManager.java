@@ -51,7 +51,7 @@ public class AdsManager {
      * Set on the main thread just before SDK init. It is used to measure how long initialization
      * took.
      */
-    private double starInitAdsTime;
+    private double startInitAdsTime;
 
 
     /**
@@ -102,7 +102,7 @@ public class AdsManager {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The duration is in milliseconds and is reported in seconds. For example, 2350 ms
                 // becomes 2.35.
-                double betweenTime = currentTimeMillis - starInitAdsTime;
+                double betweenTime = currentTimeMillis - startInitAdsTime;
                 JSONArray jsonArray = new JSONArray();
                 JSONObject objData = new JSONObject();
 
@@ -357,7 +357,7 @@ public class AdsManager {
                 //通过配置表判断当前模式
                 mDebug = FileUtils.readValueFromManifestForBool(activity, "DEBUG_MODEL");
                 log("当前模式=" + (mDebug ? "测试模式" : "发布模式"));
-                starInitAdsTime = System.currentTimeMillis();
+                startInitAdsTime = System.currentTimeMillis();
                 if (!mIsInitAds) {
                     mIsInitAds = true;
                     ThinkingManager.instance().logThinkingDataEventArgs("INIT_ADS", "");
