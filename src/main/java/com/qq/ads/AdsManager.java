@@ -267,16 +267,16 @@ public class AdsManager {
      * Builds the impression payload, sends it to the state listener, and then sends the same
      * payload to Unity.
      */
-    public void sendUnityAdImpressionData(String adf, String adt, String identifier, String tier, String rev, String sc) {
+    public void sendUnityAdImpressionData(String aggregatedId, String adType, String networkName, String instanceId, String ecpm, String scene) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("adtype", adt);
-            obj.put("aggregatedId", adf);
-            obj.put("networkName", identifier);
-            obj.put("instanceID", tier);
-            obj.put("ecpm", rev);
-            if (!TextUtils.isEmpty(sc)) {
-                obj.put("scenes", sc);
+            obj.put("adtype", adType);
+            obj.put("aggregatedId", aggregatedId);
+            obj.put("networkName", networkName);
+            obj.put("instanceID", instanceId);
+            obj.put("ecpm", ecpm);
+            if (!TextUtils.isEmpty(scene)) {
+                obj.put("scenes", scene);
             }
             if (null != mAdsStateChangeListener) {
                 mAdsStateChangeListener.onAdsStateChange("LTV_IMPRESSION_DATA", obj.toString());
