@@ -185,32 +185,31 @@ public class AdsManager {
      * parse as a double. If it does not, the exception skips both the log and the forward, and
      * only an error line is written.
      */
-    public void ThinkingTaskEvent(final String mediationAdType, final String adUnitId, String networkAdUnitID,
-                                  String adPlatformName,
-                                  String adSceneName, double sourceCpm, String scene, double revenue, String ltv) {
+    public void ThinkingTaskEvent(final String networkName, final String adUnitId, String networkAdUnitID,
+                                  String adType,
+                                  String placementId, double revenue, String scene, double ecpm, String ltv) {
         JSONArray jsonArray = new JSONArray();
         JSONObject objData = new JSONObject();
         try {
-            objData.put("ad_network_name", mediationAdType);
+            objData.put("ad_network_name", networkName);
             objData.put("instance_id", adUnitId);
             objData.put("instance_name", "");
 
-            objData.put("ad_type", adPlatformName);
-            objData.put("placement_id", adSceneName);
+            objData.put("ad_type", adType);
+            objData.put("placement_id", placementId);
 
-            // The "revenue" key holds sourceCpm, and the "ecpm" key holds revenue.
-            objData.put("revenue", sourceCpm);
+            objData.put("revenue", revenue);
             if (!TextUtils.isEmpty(scene)) {
                 objData.put("scenename", scene);
             }
 
-            objData.put("ecpm", revenue);
+            objData.put("ecpm", ecpm);
             objData.put("tech", "1");
             objData.put("lifetimevalue", BigDecimal.valueOf(Double.parseDouble(ltv)).doubleValue());
             jsonArray.put(objData);
 
             ThinkingManager.instance().logTaskEventWithPage("ad", "content", "imuserdata", true, jsonArray.toString());
-            sendUnityAdImpressionData(networkAdUnitID, adPlatformName, mediationAdType, adUnitId, String.valueOf(revenue), scene);
+            sendUnityAdImpressionData(networkAdUnitID, adType, networkName, adUnitId, String.valueOf(ecpm), scene);
             log(" ThinkingTaskEvent  ad  data = " + jsonArray.toString());
 
         } catch (Exception e) {
