@@ -440,8 +440,8 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
     }
 
 
-    public void showInterstitial(Activity activity, String mXJScene) {
-        AdsManager.instance().showInterstitial(activity, mXJScene);
+    public void showInterstitial(Activity activity, String scene) {
+        AdsManager.instance().showInterstitial(activity, scene);
     }
 
     /**
@@ -453,8 +453,8 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
         AdsManager.instance().initAds(activity, isAutoLoad);
     }
 
-    public void showRewardVideo(Activity activity, String mXJScene) {
-        AdsManager.instance().showRewardVideo(activity, mXJScene);
+    public void showRewardVideo(Activity activity, String scene) {
+        AdsManager.instance().showRewardVideo(activity, scene);
     }
 
     public void showSplash(Activity activity) {

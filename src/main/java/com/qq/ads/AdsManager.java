@@ -314,8 +314,8 @@ public class AdsManager {
     }
 
 
-    public void showInterstitial(Activity activity, String mXJScene) {
-        IsManager.getInstance().showInterstitial(activity, mXJScene);
+    public void showInterstitial(Activity activity, String scene) {
+        IsManager.getInstance().showInterstitial(activity, scene);
     }
 
     public void showRewardVideo(Activity activity, String tag) {
