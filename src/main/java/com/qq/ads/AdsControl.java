@@ -28,17 +28,17 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
      * Created lazily with no locking, so the first call to instance() should come from one thread,
      * or two instances may exist briefly.
      */
-    private static AdsControl adsManagerInstance;
+    private static AdsControl instance;
 
 
     /**
      * Returns the shared instance, creating it on the first call.
      */
     public static AdsControl instance() {
-        if (adsManagerInstance == null) {
-            adsManagerInstance = new AdsControl();
+        if (instance == null) {
+            instance = new AdsControl();
         }
-        return adsManagerInstance;
+        return instance;
     }
 
     public boolean hasInterstitial(Activity activity) {
