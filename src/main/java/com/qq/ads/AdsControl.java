@@ -12,7 +12,7 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
     //初始化监听器
     private AdInitListener mAdInitListener;
     //激励视频监听器
-    private RewardVideoStateStateListener rewardVideoStateStateListener;
+    private RewardVideoStateListener rewardVideoStateListener;
     //插屏监听器
     private InterstitialStateListener interstitialStateListener;
     //开屏广告监听器
@@ -183,72 +183,72 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
                 break;
             case "REWARD_LOADED":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onLoaded();
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onLoaded();
                 }
                 break;
             case "REWARD_OPEN":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onOpen();
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onOpen();
                 }
                 break;
             // REWARD_PLAY_ERROR maps to onPlayFailed, while REWARD_FAILED maps to onLoadFailed.
             // These two names are easy to mix up.
             case "REWARD_PLAY_ERROR":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onPlayFailed(jsonData);
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onPlayFailed(jsonData);
                 }
                 break;
             // The AGAIN events have their own callbacks, so a listener can tell a repeated reward
             // flow apart from the first one.
             case "REWARD_AGAIN_COMPLETE":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onAgainComplete(jsonData);
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onAgainComplete(jsonData);
                 }
 
                 break;
             case "REWARD_PLAY_ERROR_AGAIN":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onPlayFailedAgain(jsonData);
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onPlayFailedAgain(jsonData);
                 }
                 break;
             case "REWARD_INTERRUPT_AGAIN":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onRewardInterruptAgain();
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onRewardInterruptAgain();
                 }
                 break;
             case "REWARD_INTERRUPT":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onRewardInterrupt();
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onRewardInterrupt();
                 }
                 break;
             case "REWARD_FAILED":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onLoadFailed(jsonData);
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onLoadFailed(jsonData);
                 }
                 break;
             case "REWARD_COMPLETE":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onComplete(jsonData);
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onComplete(jsonData);
                 }
                 break;
             case "REWARD_CLOSE":
 
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onClose();
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onClose();
                 }
                 break;
             case "REWARD_CLICK":
-                if (null != rewardVideoStateStateListener) {
-                    rewardVideoStateStateListener.onClick();
+                if (null != rewardVideoStateListener) {
+                    rewardVideoStateListener.onClick();
                 }
                 break;
             case "NATIVE_LOADED":
@@ -340,7 +340,7 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
     /**
      * Callbacks for rewarded video. Load failures and play failures arrive on separate methods.
      */
-    public interface RewardVideoStateStateListener {
+    public interface RewardVideoStateListener {
         void onOpen();
 
         void onPlayFailed(String jsonData);
@@ -421,8 +421,8 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
     }
 
 
-    public void setRewardVideoStateStateListener(RewardVideoStateStateListener listener) {
-        rewardVideoStateStateListener = listener;
+    public void setRewardVideoStateListener(RewardVideoStateListener listener) {
+        rewardVideoStateListener = listener;
     }
 
 

@@ -53,7 +53,7 @@ class AdJobsTest {
             override fun onSplashImpression() = see("splash", "shown").let {}
             override fun onFailed(jsonData: String?) = see("splash", "failed").let {}
         })
-        ads.setRewardVideoStateStateListener(object : AdsControl.RewardVideoStateStateListener {
+        ads.setRewardVideoStateListener(object : AdsControl.RewardVideoStateListener {
             override fun onLoaded() = see("reward", "loaded").let {}
             override fun onOpen() = see("reward", "open").let {}
             override fun onComplete(jsonData: String?) = see("reward", "complete").let { rewardPayload = jsonData }

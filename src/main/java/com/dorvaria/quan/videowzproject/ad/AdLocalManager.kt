@@ -25,8 +25,8 @@ object AdLocalManager {
         }
 
         //设置激励视频广告状态回调监听
-        AdsControl.instance().setRewardVideoStateStateListener(object :
-            AdsControl.RewardVideoStateStateListener {
+        AdsControl.instance().setRewardVideoStateListener(object :
+            AdsControl.RewardVideoStateListener {
             override fun onAgainComplete(value: String?) {
                 // 第二次观看完整奖励广告
                 "omAgainComplete".log("reward:")
