@@ -16,7 +16,7 @@ public class AdsUtils {
     public static boolean readValueFromManifestBoolean(Context context, String value) {
         PackageManager pm = context.getPackageManager();
         try {
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
             // Both a missing key and a missing bundle give true, so this cannot tell "set to true"
             // apart from "absent".
@@ -32,11 +32,10 @@ public class AdsUtils {
         PackageManager pm = context.getPackageManager();
         // The default differs with the failure: a missing key in an existing bundle yields 0.5,
         // while a missing bundle or lookup error yields 0.0.
-        float mMode = 0.5F;
         try {
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
-            return bundle.getFloat(value, mMode);
+            return bundle.getFloat(value, 0.5F);
         } catch (Exception e) {
 
         }
@@ -46,14 +45,13 @@ public class AdsUtils {
     @SuppressLint("WrongConstant")
     public static String readValueFromManifestInt(Context context, String value) {
         PackageManager pm = context.getPackageManager();
-        int number = 0;
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
-            // Returns the int as a decimal string. number is always 0, so adding it changes
-            // nothing. A value stored as a string rather than an int reads as 0.
-            return number + bundle.getInt(value, 0) + "";
+            // Returns the int as a decimal string. A value stored as a string rather than an int
+            // reads as 0.
+            return bundle.getInt(value, 0) + "";
         } catch (Exception e) {
 
         }
