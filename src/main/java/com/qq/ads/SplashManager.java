@@ -159,8 +159,8 @@ public class SplashManager {
             //请求开屏广告
             TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    String msg = "code = " + i + " msg =" + s;
+                public void onError(int code, String message) {
+                    String msg = "code = " + code + " msg =" + message;
                     log("开屏加载失败 msg = " + msg);
                     Handler uiHandler = new Handler(Looper.getMainLooper());
                     // Failure, like timeout, tears the overlay down on the main thread.
