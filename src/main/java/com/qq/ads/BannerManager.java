@@ -277,21 +277,21 @@ public class BannerManager {
                                         mAdsStateChangeListener.onAdsStateChange("BANNER_IMPRESSION", "");
                                     }
                                     // 获取当前广告返回的实际价格
-                                    MediationAdEcpmInfo bannerAd = mBannerViewAd.getMediationManager().getShowEcpm();
-                                    if (bannerAd != null) {
+                                    MediationAdEcpmInfo ecpmInfo = mBannerViewAd.getMediationManager().getShowEcpm();
+                                    if (ecpmInfo != null) {
                                         // 广告平台的名称
-                                        String sdkName = bannerAd.getSdkName();
+                                        String sdkName = ecpmInfo.getSdkName();
                                         // 广告平台返回的广告位ID
-                                        String adplatformId = bannerAd.getSlotId();
-                                        String ecpm = bannerAd.getEcpm();
+                                        String adplatformId = ecpmInfo.getSlotId();
+                                        String ecpm = ecpmInfo.getEcpm();
                                         // 原生单位分
                                         double eCpmNum = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpm)).doubleValue();
                                         // 转成元
                                         double ecpmDouble = CommonUtils.div(eCpmNum / 100.0);
                                         // 单次展示收益
-                                        double precisionDouble = ecpmDouble / 1000.0;
-                                        AdsManager.instance().ThinkingTaskEvent(sdkName, adplatformId, "", "banner", adplatformId, precisionDouble, "", ecpmDouble, "0.00");
-                                        log("banner广告价值 networkName = " + sdkName + "原生ecpm = " + eCpmNum + "ecpm = " + ecpmDouble + " revenue = " + precisionDouble);
+                                        double revenue = ecpmDouble / 1000.0;
+                                        AdsManager.instance().ThinkingTaskEvent(sdkName, adplatformId, "", "banner", adplatformId, revenue, "", ecpmDouble, "0.00");
+                                        log("banner广告价值 networkName = " + sdkName + "原生ecpm = " + eCpmNum + "ecpm = " + ecpmDouble + " revenue = " + revenue);
                                     }
                                 }
 

@@ -192,7 +192,7 @@ public class NativeManager {
                         MediationNativeManager mMediationNativeManager = mGMNativeAd.getMediationManager();
                         mGMNativeAd.setExpressRenderListener(new MediationExpressRenderListener() {
                             @Override
-                            public void onRenderSuccess(View view, float width, float height, boolean a) {
+                            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                                 log("native 广告渲染成功 width = " + width + "height = " + height);
                                 // 将广告视图添加到广告容器中
                                 activity.runOnUiThread(() -> positionNativeView(view, activity, outProportion, inProportion));
@@ -245,21 +245,21 @@ public class NativeManager {
                                 ThinkingManager.instance().logTaskEventWithPage("ad", "content", "impression", false,
                                         thinkingTaskParams("", "1"));
                                 // 获取当前广告返回的实际价格
-                                MediationAdEcpmInfo nativeAd = mMediationNativeManager.getShowEcpm();
-                                if (nativeAd != null) {
+                                MediationAdEcpmInfo ecpmInfo = mMediationNativeManager.getShowEcpm();
+                                if (ecpmInfo != null) {
                                     // 广告平台的名称
-                                    String sdkName = nativeAd.getSdkName();
+                                    String sdkName = ecpmInfo.getSdkName();
                                     // 广告平台返回的广告位ID
-                                    String adplatformId = nativeAd.getSlotId();
-                                    String ecpm = nativeAd.getEcpm();
+                                    String adplatformId = ecpmInfo.getSlotId();
+                                    String ecpm = ecpmInfo.getEcpm();
                                     // 原生单位分
                                     double eCpmNum = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpm)).doubleValue();
                                     // 转成元
                                     double ecpmDouble = CommonUtils.div(eCpmNum / 100.0);
                                     // 单次展示收益
-                                    double precision = ecpmDouble / 1000.0;
-                                    AdsManager.instance().ThinkingTaskEvent(sdkName, adplatformId, "", "native", adplatformId, precision, "", ecpmDouble, "0.00");
-                                    log("native广告价值 networkName = " + sdkName + "原生ecpm = " + eCpmNum + "ecpm = " + ecpmDouble + " revenue = " + precision);
+                                    double revenue = ecpmDouble / 1000.0;
+                                    AdsManager.instance().ThinkingTaskEvent(sdkName, adplatformId, "", "native", adplatformId, revenue, "", ecpmDouble, "0.00");
+                                    log("native广告价值 networkName = " + sdkName + "原生ecpm = " + eCpmNum + "ecpm = " + ecpmDouble + " revenue = " + revenue);
                                 }
                             }
                         });
