@@ -152,7 +152,7 @@ public class IsInstance {
 
                     TTAdSdk.getAdManager()
                         .createAdNative(activity)
-                        .loadFullScreenVideoAd(createAdNative(), new TTAdNative.FullScreenVideoAdListener() {
+                        .loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
                           @Override
                           public void onError(int code, String message) {
                             mListener.onInterstitialLoadedFailed(mFlag, code, message);
@@ -252,7 +252,7 @@ public class IsInstance {
   /**
    * Every request asks for one ad with orientation 1, muted, at the manifest volume.
    */
-  private AdSlot createAdNative() {
+  private AdSlot createAdSlot() {
     return new AdSlot.Builder()
         .setCodeId(mInterstitialId)
         .setAdCount(1)
