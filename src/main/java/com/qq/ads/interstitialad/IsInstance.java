@@ -57,9 +57,9 @@ public class IsInstance {
    */
   private void showAd(Activity act) {
 
-    TTFullScreenVideoAd rewardedAd = mIsAds.get(mInterstitialId);
-    if (rewardedAd != null) {
-      rewardedAd.showFullScreenVideoAd(act);
+    TTFullScreenVideoAd interstitialAd = mIsAds.get(mInterstitialId);
+    if (interstitialAd != null) {
+      interstitialAd.showFullScreenVideoAd(act);
     }
   }
 
@@ -104,15 +104,15 @@ public class IsInstance {
     }
     mRefAct = new WeakReference<>(activity);
 
-    TTFullScreenVideoAd ttRewardedAd = mIsAds.get(mInterstitialId);
+    TTFullScreenVideoAd interstitialAd = mIsAds.get(mInterstitialId);
 
     // A cached ad counts only when the mediation manager says it is ready. A cached ad that is not
     // ready (it expired) is dropped, so a new request can be sent.
-    if (ttRewardedAd != null && ttRewardedAd.getMediationManager() != null
-        && ttRewardedAd.getMediationManager().isReady()) {
-      return ttRewardedAd.getMediationManager().isReady();
+    if (interstitialAd != null && interstitialAd.getMediationManager() != null
+        && interstitialAd.getMediationManager().isReady()) {
+      return interstitialAd.getMediationManager().isReady();
     }
-    if (ttRewardedAd != null) {
+    if (interstitialAd != null) {
       onInterStatusClear();
     }
 
