@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class IsInstance {
 
-  private AtomicBoolean mIsLoadRvAd;
+  private AtomicBoolean mIsLoadAd;
   private int mLoadAdErrorCount;
   private WeakReference<Activity> mRefAct;
   private String mFlag;
@@ -42,7 +42,7 @@ public class IsInstance {
     mFlag = "234";
     // Starts true so the first loadIs call may send a request; it is set false while one is in
     // flight and back to true only by onInterStatusClear.
-    mIsLoadRvAd = new AtomicBoolean(true);
+    mIsLoadAd = new AtomicBoolean(true);
     // Starts at 1 and is bumped on every request, so the first delayed retry waits 2 * 3000 = 6000
     // ms, and each failed attempt after that adds 3 s more. A successful load puts it back to 1.
     mLoadAdErrorCount = 1;
@@ -72,7 +72,7 @@ public class IsInstance {
    * the request gate and drops the cached ad, so hasIs reports false until the next load succeeds.
    */
   private void onInterStatusClear() {
-    mIsLoadRvAd.set(true);
+    mIsLoadAd.set(true);
     mIsAds.clear();
   }
 
@@ -117,7 +117,7 @@ public class IsInstance {
     }
 
     if (mIsAutoLoaded) {
-      if (mIsLoadRvAd.get()) {
+      if (mIsLoadAd.get()) {
         delayedLoadInter();
       }
     }
@@ -126,7 +126,7 @@ public class IsInstance {
   }
 
   /**
-   * Only one request per instance is in flight at a time. Calls made while mIsLoadRvAd is false
+   * Only one request per instance is in flight at a time. Calls made while mIsLoadAd is false
    * are ignored silently, and an empty id never sends a request.
    */
   void loadIs(Activity activity) {
@@ -136,8 +136,8 @@ public class IsInstance {
     } else {
       log("插屏广告id = " + mInterstitialId);
 
-      if (mIsLoadRvAd.get()) {
-        mIsLoadRvAd.set(false);
+      if (mIsLoadAd.get()) {
+        mIsLoadAd.set(false);
         mLoadAdErrorCount++;
 
         // mListener must already be set through setIsManagerListener, or this throws.
@@ -157,7 +157,7 @@ public class IsInstance {
                           public void onError(int code, String message) {
                             mListener.onInterstitialLoadedFailed(mFlag, code, message);
                             // Clearing state before the retry reopens the gate. Without it,
-                            // delayedLoadInter's loadIs would find mIsLoadRvAd false and do
+                            // delayedLoadInter's loadIs would find mIsLoadAd false and do
                             // nothing.
                             onInterStatusClear();
                             if (mIsAutoLoaded) {
