@@ -253,7 +253,7 @@ public class RvInstance {
               }
 
               @Override
-              public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+              public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
               }
             });
@@ -295,7 +295,7 @@ public class RvInstance {
               }
 
               @Override
-              public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+              public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
               }
 
