@@ -74,7 +74,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
      * before any other call, because showRewardVideo uses the instances without a null check. A
      * second call registers the lifecycle callbacks again and replaces both instances.
      */
-    public void init(Activity act, AdsManager.AdsStateChangeListener initListener, String gameId, boolean auto) {
+    public void init(Activity act, AdsManager.AdsStateChangeListener initListener, String openId, boolean auto) {
         act.getApplication().registerActivityLifecycleCallbacks(RvManager.this);
         mAdsStateChangeListener = initListener;
         mAdAutoLoaded = auto;
@@ -84,9 +84,9 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         mRwAdId2 = AdsUtils.readValueFromManifestInt(act, "tt_rewardVideo_id2");
         mTiSwitch = AdsUtils.readValueFromManifestBoolean(act, "tt_tip_switch");
         float volume = AdsUtils.readValueFromManifestFloat(act, "tt_volume_value");
-        mRvInstance1 = new RvInstance(mRwAdId1, auto, gameId, volume);
+        mRvInstance1 = new RvInstance(mRwAdId1, auto, openId, volume);
         mRvInstance1.setRvManagerListener(listener);
-        mRvInstance2 = new RvInstance(mRwAdId2, auto, gameId, volume);
+        mRvInstance2 = new RvInstance(mRwAdId2, auto, openId, volume);
         mRvInstance2.setRvManagerListener(listener);
     }
 
