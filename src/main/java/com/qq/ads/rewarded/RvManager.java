@@ -686,16 +686,16 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
      * being written as empty strings, and "ad_type" is always "reward". On a JSON failure, the
      * array still holds whatever keys were set before the failure.
      */
-    private String thinkingTaskParams(String strCode, String browser) {
+    private String thinkingTaskParams(String errorCode, String tech) {
         JSONArray persistedParams = new JSONArray();
         JSONObject objArgs = new JSONObject();
 
         try {
-            if (!TextUtils.isEmpty(strCode)) {
-                objArgs.put("errorcode", strCode);
+            if (!TextUtils.isEmpty(errorCode)) {
+                objArgs.put("errorcode", errorCode);
             }
-            if (!TextUtils.isEmpty(browser)) {
-                objArgs.put("tech", browser);
+            if (!TextUtils.isEmpty(tech)) {
+                objArgs.put("tech", tech);
             }
             objArgs.put("ad_type", "reward");
         } catch (Exception e) {
