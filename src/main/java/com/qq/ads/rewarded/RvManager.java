@@ -656,7 +656,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         }
 
         @Override
-        public void onAdLtvRevenue(String s, String s1, MediationAdEcpmInfo bidInfo) {
+        public void onAdLtvRevenue(String flag, String adType, MediationAdEcpmInfo bidInfo) {
             //激励收入上报
             log("激励收入上报 onAdLtvRevenue ");
             try {
@@ -669,7 +669,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                 double revenue_cpm = ecpm / 1000;
 
                 JSONObject data = new JSONObject();
-                data.put("adType", s1);
+                data.put("adType", adType);
                 data.put("revenue", revenue_cpm);
                 data.put("unitId", unitId);
                 data.put("networkName", adn_network);
