@@ -382,7 +382,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         }
 
         @Override
-        public void onRewardVideoAdPlayAgainVerify(String ruleId, boolean verify, MediationAdEcpmInfo mediationRewardInfo, String s, Bundle bundle) {
+        public void onRewardVideoAdPlayAgainVerify(String ruleId, boolean verify, MediationAdEcpmInfo mediationRewardInfo, String transId, Bundle bundle) {
             log(ruleId + "激励二次播放验证..");
             if (bundle != null) {
                 RewardBundleModel model = new RewardBundleModel(bundle);
@@ -390,14 +390,14 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                     //GroMore服务端验证结果
                     if (verify) {//GroMore激励视频服务端验证成功
 
-                        // The variable s is used both as the transId in the sign and as the openId
+                        // transId is used both in the sign and as the openId
                         // in this log line.
-                        log(ruleId + "GroMore激励验证成功....openId = " + s);
+                        log(ruleId + "GroMore激励验证成功....openId = " + transId);
                         JSONObject data1 = new JSONObject();
                         try {
                             double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
-                            String sign = model.getServerErrorCode() + ":" + s;
+                            String sign = model.getServerErrorCode() + ":" + transId;
                             data1.put("type", "groMore");
                             data1.put("code", model.getServerErrorCode());
                             data1.put("msg", model.getServerErrorMsg());
@@ -415,7 +415,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
 
                     } else {//GroMore激励视频服务端验证失败
 
-                        String sign = model.getServerErrorCode() + ":" + s;
+                        String sign = model.getServerErrorCode() + ":" + transId;
                         JSONObject data = new JSONObject();
                         try {
                             double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
@@ -442,7 +442,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                     if (verify) {
                         JSONObject data1 = new JSONObject();
                         try {
-                            String sign = model.getServerErrorCode() + ":" + s;
+                            String sign = model.getServerErrorCode() + ":" + transId;
 
                             double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
@@ -471,7 +471,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                         JSONObject data = new JSONObject();
                         try {
 
-                            String sign = model.getServerErrorCode() + ":" + s;
+                            String sign = model.getServerErrorCode() + ":" + transId;
                             double ecpm = BigDecimal.valueOf(AdsUtils.parseEcpm(mediationRewardInfo.getEcpm())).doubleValue();
                             ecpm = CommonUtils.div(ecpm / 100);
                             data.put("type", "adn");
