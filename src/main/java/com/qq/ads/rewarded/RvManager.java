@@ -111,8 +111,8 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         // characters turn yellow. Editing the text means updating these indices, or setSpan throws
         // when the end index passes the length.
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff00")), 10, 14, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView t1 = view.findViewById(R.id.text1);
-        t1.setText(style);
+        TextView tipText = view.findViewById(R.id.text1);
+        tipText.setText(style);
         //通过paddingTop把文本挤到顶部固定高度之下
         view.setPadding(0, 250, 0, 0);
         // The view is added straight into the decor view, on top of all content. Nothing in this
