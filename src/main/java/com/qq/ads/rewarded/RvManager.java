@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -135,7 +136,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                 if (mRewardPopupWindow == null) {
                     //创建view对象
                     View view = LayoutInflater.from(act).inflate(R.layout.popupwindow_reward, null);
-                    mRewardPopupWindow = new PopupWindow(view, -1, -1);//宽高均为MATCH_PARENT
+                    mRewardPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//宽高均为MATCH_PARENT
                     //允许超出屏幕边界
                     mRewardPopupWindow.setClippingEnabled(false);
                     //设置动画
