@@ -50,9 +50,9 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
     private PopupWindow mRewardPopupWindow;//提示弹窗
     private WeakReference<Activity> mRefAct;
     private boolean mTiSwitch;//tips开关
-    private AdLoadStatus mCurrentInterStatus = AdLoadStatus.AD_DEFAULT;
-    private AdLastStatus mAdLastInterStatus = AdLastStatus.LAST_DEFAULT;
-    private String mAdLastInterMsg;
+    private AdLoadStatus mCurrentRewardStatus = AdLoadStatus.AD_DEFAULT;
+    private AdLastStatus mAdLastRewardStatus = AdLastStatus.LAST_DEFAULT;
+    private String mAdLastRewardMsg;
 
     /**
      * The holder class defers creating the instance until the first getInstance call, and class
@@ -216,7 +216,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                 try {
                     objArgs.put("ad_type", "reward");
                     objArgs.put("tech", "1");
-                    if (mCurrentInterStatus == AdLoadStatus.AD_DEFAULT) {
+                    if (mCurrentRewardStatus == AdLoadStatus.AD_DEFAULT) {
                         if (mAdAutoLoaded) {
                             objArgs.put("code", 3101);
                             log("自动模式下，聚合尚未初始化完成");
@@ -229,28 +229,28 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                                 log("非自动模式下，聚合尚未初始化完成");
                             }
                         }
-                    } else if (mCurrentInterStatus == AdLoadStatus.AD_REQUESTING) {
+                    } else if (mCurrentRewardStatus == AdLoadStatus.AD_REQUESTING) {
                         // The last status only records a load success or a failure. It stays
                         // LAST_DEFAULT until the first load finishes, which is what sets the
                         // first-request code apart.
-                        if (mAdLastInterStatus == AdLastStatus.LAST_DEFAULT) {
+                        if (mAdLastRewardStatus == AdLastStatus.LAST_DEFAULT) {
                             objArgs.put("code", 3110);
                             log("首次激励广告请求中");
-                        } else if (mAdLastInterStatus == AdLastStatus.LAST_NO_FILL) {
+                        } else if (mAdLastRewardStatus == AdLastStatus.LAST_NO_FILL) {
                             objArgs.put("code", 3111);
-                            objArgs.put("msg", mAdLastInterMsg);
-                            log("上一次激励广告加载失败 msg = " + mAdLastInterMsg);
-                        } else if (mAdLastInterStatus == AdLastStatus.LAST_LOADED) {
+                            objArgs.put("msg", mAdLastRewardMsg);
+                            log("上一次激励广告加载失败 msg = " + mAdLastRewardMsg);
+                        } else if (mAdLastRewardStatus == AdLastStatus.LAST_LOADED) {
                             objArgs.put("code", 3112);
                             log("激励广告请求中");
                         } else {
                             objArgs.put("code", 3113);
-                            objArgs.put("msg", "当前状态异常 = " + mCurrentInterStatus + " 上一次状态 = " + mAdLastInterStatus);
+                            objArgs.put("msg", "当前状态异常 = " + mCurrentRewardStatus + " 上一次状态 = " + mAdLastRewardStatus);
                         }
-                    } else if (mCurrentInterStatus == AdLoadStatus.AD_PLAYING) {
+                    } else if (mCurrentRewardStatus == AdLoadStatus.AD_PLAYING) {
                         objArgs.put("code", 3120);
                         log("激励广告正在播放中");
-                    } else if (mCurrentInterStatus == AdLoadStatus.AD_CLOSE) {
+                    } else if (mCurrentRewardStatus == AdLoadStatus.AD_CLOSE) {
                         if (mAdAutoLoaded) {
                             objArgs.put("code", 3130);
                             log("请求过于频繁，激励广告间隔小于延迟时间");
@@ -258,12 +258,12 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                             objArgs.put("code", 3131);
                             log("非自动请求广告模式下，激励没有请求下一个广告");
                         }
-                    } else if (mCurrentInterStatus == AdLoadStatus.AD_LOADED) {
+                    } else if (mCurrentRewardStatus == AdLoadStatus.AD_LOADED) {
                         objArgs.put("code", 3140);
                         log("聚合广告加载成功，实际isReady是false");
-                    } else if (mCurrentInterStatus == AdLoadStatus.AD_NO_FILL) {
+                    } else if (mCurrentRewardStatus == AdLoadStatus.AD_NO_FILL) {
                         objArgs.put("code", 3150);
-                        objArgs.put("msg", mAdLastInterMsg);
+                        objArgs.put("msg", mAdLastRewardMsg);
                         log("聚合广告刚加载失败，状态请求广告之前过早调用has接口");
                     } else {
                         objArgs.put("code", 3190);
@@ -344,9 +344,9 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             log(ruleId + "激励加载成功...onRewardVideoLoaded");
             // A successful load sets both the current and the last status and clears the last
             // failure message, so a later code 3111 or 3150 cannot report a stale error.
-            mCurrentInterStatus = AdLoadStatus.AD_LOADED;
-            mAdLastInterStatus = AdLastStatus.LAST_LOADED;
-            mAdLastInterMsg = "";
+            mCurrentRewardStatus = AdLoadStatus.AD_LOADED;
+            mAdLastRewardStatus = AdLastStatus.LAST_LOADED;
+            mAdLastRewardMsg = "";
             if (mAdsStateChangeListener != null) {
                 mAdsStateChangeListener.onAdsStateChange("REWARD_LOADED", "");
             }
@@ -501,7 +501,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             log(ruleId + "激励展示成功..");
             // Marks playback, so hasRewardVideo reports the "playing" code while the ad is on
             // screen.
-            mCurrentInterStatus = AdLoadStatus.AD_PLAYING;
+            mCurrentRewardStatus = AdLoadStatus.AD_PLAYING;
             if (mAdsStateChangeListener != null)
                 mAdsStateChangeListener.onAdsStateChange("REWARD_OPEN", "");
             AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.Callback.toString(), "REWARD_OPEN");
@@ -540,12 +540,12 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             log(ruleId + "激励加载失败...code =" + code + " msg =" + message);
             // A failure records the message in the form "code:<code>msg:<message>". hasRewardVideo
             // attaches this message to its failure codes until the next successful load.
-            mCurrentInterStatus = AdLoadStatus.AD_NO_FILL;
-            mAdLastInterStatus = AdLastStatus.LAST_NO_FILL;
-            mAdLastInterMsg = "code:" + code + "msg:" + message;
+            mCurrentRewardStatus = AdLoadStatus.AD_NO_FILL;
+            mAdLastRewardStatus = AdLastStatus.LAST_NO_FILL;
+            mAdLastRewardMsg = "code:" + code + "msg:" + message;
 
             if (mAdsStateChangeListener != null)
-                mAdsStateChangeListener.onAdsStateChange("REWARD_FAILED", mAdLastInterMsg);
+                mAdsStateChangeListener.onAdsStateChange("REWARD_FAILED", mAdLastRewardMsg);
             AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.Callback.toString(), "REWARD_FAILED");
 
 
@@ -618,7 +618,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             log(ruleId + "激励关闭..");
             // AD_CLOSE lasts until the next request callback. While it lasts, hasRewardVideo
             // reports the auto or manual reload code.
-            mCurrentInterStatus = AdLoadStatus.AD_CLOSE;
+            mCurrentRewardStatus = AdLoadStatus.AD_CLOSE;
 
             ThinkingManager.instance().logTaskEventWithPage("ad", "content", "adclose", true, thinkingTaskParams("", ""));
             if (mAdsStateChangeListener != null)
@@ -640,7 +640,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
             log("激励请求 onRewardVideoRequest");
             // Only this callback moves the status to AD_REQUESTING. Loads started any other way
             // leave the previous status in place.
-            mCurrentInterStatus = AdLoadStatus.AD_REQUESTING;
+            mCurrentRewardStatus = AdLoadStatus.AD_REQUESTING;
             ThinkingManager.instance().logTaskEventWithPage("ad", "content", "request", true, thinkingTaskParams("", "1"));
 
         }
