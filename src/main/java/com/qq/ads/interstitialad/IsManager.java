@@ -32,7 +32,7 @@ public class IsManager {
     private String mIsAdId1;
     private String mIsAdId2;
     private boolean mAdAutoLoaded;
-    private boolean mInitMaxAdStates;
+    private boolean mInitialized;
     private String mScenes;
 
     /**
@@ -263,7 +263,7 @@ public class IsManager {
                     paramObj.put("code",3201);
                     log("自动模式下，聚合尚未初始化完成");
                 } else {
-                    if (mInitMaxAdStates) {
+                    if (mInitialized) {
                         paramObj.put("code",3202);
                         log("非自动模式下，插屏没有调用手动请求");
                     } else {
@@ -322,7 +322,7 @@ public class IsManager {
         mAdAutoLoaded = autoLoaded;
         // Setting this true here makes 3203 reachable only before init. After init, a non-auto
         // default status reports 3202.
-        mInitMaxAdStates = true;
+        mInitialized = true;
         // Either id may be empty. The IsInstance then logs the problem and never requests.
         mIsAdId1 = AdsUtils.readValueFromManifestInt(activity, "tt_interstitial_id1");
         mIsAdId2 = AdsUtils.readValueFromManifestInt(activity, "tt_interstitial_id2");

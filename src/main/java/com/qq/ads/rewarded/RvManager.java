@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public final class RvManager implements Application.ActivityLifecycleCallbacks {
     private AdsManager.AdsStateChangeListener mAdsStateChangeListener;
-    private boolean mInitMaxAdStates;
+    private boolean mInitialized;
     private boolean mAdAutoLoaded;
     private RvInstance mRvInstance1, mRvInstance2;
     private String mRwAdId1, mRwAdId2, mScenes;
@@ -80,7 +80,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
         mAdsStateChangeListener = initListener;
         mAdAutoLoaded = auto;
         // Set to true on every init. The 3103 branch below depends on this flag being false.
-        mInitMaxAdStates = true;
+        mInitialized = true;
         mRwAdId1 = AdsUtils.readValueFromManifestInt(act, "tt_rewardVideo_id1");
         mRwAdId2 = AdsUtils.readValueFromManifestInt(act, "tt_rewardVideo_id2");
         mTiSwitch = AdsUtils.readValueFromManifestBoolean(act, "tt_tip_switch");
@@ -221,7 +221,7 @@ public final class RvManager implements Application.ActivityLifecycleCallbacks {
                             objArgs.put("code", 3101);
                             log("自动模式下，聚合尚未初始化完成");
                         } else {
-                            if (mInitMaxAdStates) {
+                            if (mInitialized) {
                                 objArgs.put("code", 3102);
                                 log("非自动模式下，激励没有调用手动请求");
                             } else {
