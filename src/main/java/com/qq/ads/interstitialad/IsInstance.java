@@ -213,9 +213,7 @@ public class IsInstance {
                                   // getEcpm is a string; a missing or non-numeric value reads as 0.
                                   // The value is divided by 100 and then by 1000 for revenue. For
                                   // example, "250" gives 2.5 and 0.0025.
-                                  double tempPrice = AdsUtils.parseEcpm(ecpmStr);
-                                  BigDecimal bgm = BigDecimal.valueOf(tempPrice);
-                                  double num = bgm.doubleValue();
+                                  double num = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpmStr)).doubleValue();
                                   double ecpm = CommonUtils.div(num / 100);
                                   double revenue = ecpm / 1000;
                                   AdsManager.instance().ThinkingTaskEvent(networkname,networkid,"inter","inter",networkid,revenue,"",ecpm,"0.00");

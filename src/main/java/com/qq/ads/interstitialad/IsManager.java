@@ -160,9 +160,7 @@ public class IsManager {
                 String networkname = showEcpmInfo.getSdkName();
                 String networkid = showEcpmInfo.getSlotId();
                 String ecpmStr = showEcpmInfo.getEcpm();
-                double tempPrice = AdsUtils.parseEcpm(ecpmStr);
-                BigDecimal bgm = BigDecimal.valueOf(tempPrice);
-                double num = bgm.doubleValue();
+                double num = BigDecimal.valueOf(AdsUtils.parseEcpm(ecpmStr)).doubleValue();
                 double ecpm = CommonUtils.div(num / 100);
                 double revenue = ecpm / 1000;
 
