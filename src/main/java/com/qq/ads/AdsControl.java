@@ -71,8 +71,8 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
         AdsManager.instance().loadInterstitial(activity);
     }
 
-    public void loadNativeAd(Activity activity, double widthDp, double heightDp) {
-        AdsManager.instance().loadNativeAd(activity, widthDp, heightDp);
+    public void loadNativeAd(Activity activity, double xProportion, double yProportion) {
+        AdsManager.instance().loadNativeAd(activity, xProportion, yProportion);
     }
 
     public void loadRewardVideo(Activity activity) {
@@ -470,9 +470,9 @@ public class AdsControl implements AdsManager.AdsStateChangeListener {
         initAd(activity);
     }
 
-    public void loadNativeAd(Activity unityPlayerActivity, ViewGroup mRootView, double widthDp, double heightDp) {
+    public void loadNativeAd(Activity unityPlayerActivity, ViewGroup mRootView, double xProportion, double yProportion) {
 
-        AdsManager.instance().loadNativeAd(unityPlayerActivity, mRootView, widthDp, heightDp);
+        AdsManager.instance().loadNativeAd(unityPlayerActivity, mRootView, xProportion, yProportion);
 
     }
 

@@ -249,8 +249,8 @@ public class AdsManager {
     }
 
     //加载原生
-    public void loadNativeAd(Activity activity, double widthDp, double heightDp) {
-        NativeManager.getInstance().loadNative(activity, widthDp, heightDp);
+    public void loadNativeAd(Activity activity, double xProportion, double yProportion) {
+        NativeManager.getInstance().loadNative(activity, xProportion, yProportion);
     }
 
     public void loadRewardVideo(Activity activity) {
@@ -333,8 +333,8 @@ public class AdsManager {
         BannerManager.getInstance().showBanner(activity, container);
     }
 
-    public void loadNativeAd(Activity unityPlayerActivity, ViewGroup mRootView, double widthDp, double heightDp) {
-        NativeManager.getInstance().loadNativeAd(unityPlayerActivity, mRootView, widthDp, heightDp);
+    public void loadNativeAd(Activity unityPlayerActivity, ViewGroup mRootView, double xProportion, double yProportion) {
+        NativeManager.getInstance().loadNativeAd(unityPlayerActivity, mRootView, xProportion, yProportion);
     }
 
     public void loadSplash(Activity unityPlayerActivity, ViewGroup mRootView) {

@@ -84,17 +84,17 @@ public class NativeManager {
     }
 
     /**
-     * outProportion and inProportion are fractions of the real screen width and height that set
+     * xProportion and yProportion are fractions of the real screen width and height that set
      * the container's x and y offsets after rendering; for example 0.1 on a 1080-wide screen gives
      * x = 108.
      */
-    public void loadNative(final Activity activity, double outProportion, double inProportion) {
+    public void loadNative(final Activity activity, double xProportion, double yProportion) {
         if (TextUtils.isEmpty(mNativeId)) {
             log("native id 不能为空");
             return;
         }
         // 添加信息流视图
-        activity.runOnUiThread(() -> addNativeView(activity, outProportion, inProportion));
+        activity.runOnUiThread(() -> addNativeView(activity, xProportion, yProportion));
     }
 
 
@@ -126,7 +126,7 @@ public class NativeManager {
     }
 
 
-    private void addNativeView(Activity activity, double outProportion, double inProportion) {
+    private void addNativeView(Activity activity, double xProportion, double yProportion) {
         View bannerContainer = LayoutInflater.from(activity).inflate(R.layout.gromore_native_ad_express, null, true);
         LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -139,10 +139,10 @@ public class NativeManager {
             mNativeContainer.removeAllViews();
         }
         activity.addContentView(bannerContainer, bannerLayoutParams);
-        loadNativeAd(activity, expressContainer, outProportion, inProportion);
+        loadNativeAd(activity, expressContainer, xProportion, yProportion);
     }
 
-    public void loadNativeAd(Activity activity, ViewGroup expressContainer, double outProportion, double inProportion) {
+    public void loadNativeAd(Activity activity, ViewGroup expressContainer, double xProportion, double yProportion) {
         try {
             ThinkingManager.instance().logTaskEventWithPage("ad", "content", "request", true,
                     thinkingTaskParams("", "1"));
@@ -177,12 +177,12 @@ public class NativeManager {
                             thinkingTaskParams("", "1"));
                     // Rendering and view work are moved onto the UI thread because the load
                     // callback's thread is not fixed.
-                    activity.runOnUiThread(() -> renderFeedAd(ads, activity, outProportion, inProportion));
+                    activity.runOnUiThread(() -> renderFeedAd(ads, activity, xProportion, yProportion));
                 }
 
                 // An empty ad list is ignored without any event; otherwise the first ad is kept in
                 // mGMNativeAd so destroyNative can release it.
-                private void renderFeedAd(List<TTFeedAd> ads, Activity activity, double outProportion, double inProportion) {
+                private void renderFeedAd(List<TTFeedAd> ads, Activity activity, double xProportion, double yProportion) {
                     // 渲染
                     if (ads.size() > 0) {
                         if (mGMNativeAd != null) {
@@ -195,7 +195,7 @@ public class NativeManager {
                             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                                 log("native 广告渲染成功 width = " + width + "height = " + height);
                                 // 将广告视图添加到广告容器中
-                                activity.runOnUiThread(() -> positionNativeView(view, activity, outProportion, inProportion));
+                                activity.runOnUiThread(() -> positionNativeView(view, activity, xProportion, yProportion));
                             }
 
 
@@ -285,7 +285,7 @@ public class NativeManager {
 
                 // The view is added only while a container is still held; after hideNative the
                 // container is null and the rendered view is dropped.
-                private void positionNativeView(View view, Activity activity, double outProportion, double inProportion) {
+                private void positionNativeView(View view, Activity activity, double xProportion, double yProportion) {
                     if (mNativeContainer == null) {
                         return;
                     }
@@ -301,11 +301,11 @@ public class NativeManager {
                         // getRealSize includes system bars. If it throws, screen sizes from
                         // DensityUtil are used instead.
                         display.getRealSize(size);
-                        width = (int) (size.x * outProportion);
-                        height = (int) (size.y * inProportion);
+                        width = (int) (size.x * xProportion);
+                        height = (int) (size.y * yProportion);
                     } catch (Throwable ignored) {
-                        width = (int) (DensityUtil.getPhoneWidth(activity) * outProportion);
-                        height = (int) (DensityUtil.getPhoneHeight(activity) * inProportion);
+                        width = (int) (DensityUtil.getPhoneWidth(activity) * xProportion);
+                        height = (int) (DensityUtil.getPhoneHeight(activity) * yProportion);
                     }
                     // setX and setY take pixels measured from the parent's left and top edges, so
                     // the proportions move the whole container rather than resize it.
