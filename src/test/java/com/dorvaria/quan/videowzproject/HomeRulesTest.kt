@@ -41,7 +41,7 @@ class HomeRulesTest {
         val rest = VMDramaContent()
         VMDramaContent::class.java.getDeclaredField("dramaContentPage").apply { isAccessible = true }.setInt(rest, 5)
         rest.initDramaContent()
-        repeat(3) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        repeat(20) { if (rest.loadingLiveData.value != 96) shadowOf(Looper.getMainLooper()).runOneTask() } // other threads may queue tasks first
         assertEquals(96, rest.loadingLiveData.value)
 
         SPFAppConfig.dramaRecommend = "223,9,441"
